@@ -1,0 +1,41 @@
+package com.solbelor.vocabularygym.ac.shequ.me;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solbelor.vocabularygym.R;
+import com.solbelor.vocabularygym.widget.ZRefLv;
+
+public class MyColAc_ViewBinding implements Unbinder {
+  private MyColAc target;
+
+  @UiThread
+  public MyColAc_ViewBinding(MyColAc target) {
+    // With no source view given, the window's decor view is used as the root for lookup.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyColAc_ViewBinding(MyColAc target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if R.id.lv is missing or is not a ZRefLv.
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ZRefLv.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyColAc target = this.target;
+    // unbind may be called only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lv = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.solbelor.vocabularygym.api.requests;
+
+import com.solbelor.vocabularygym.utilities.http.HttpRequestType;
+
+/**
+ * POST to api/login/repwd, the same path that ChangePasswordRequest requests with GET.
+ */
+public class BindPhoneRequest extends BaseHttpRequest {
+    public String phone;
+    public String code;
+
+    @Override
+    public String getUrl() {
+        return apiHost + "api/login/repwd";
+    }
+
+    @Override
+    public HttpRequestType getRequestType() {
+        return HttpRequestType.POST;
+    }
+}

@@ -1,0 +1,4 @@
+package com.solbelor.vocabularygym.utilities;
+
+public final class Utils$$ExternalSyntheticBackport0 {
+}

@@ -1,0 +1,21 @@
+package com.solbelor.vocabularygym.waterfallsflow;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Registers itself as the click listener of the whole item view when it is created.
+ */
+public class CourseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    public CourseViewHolder(View itemView) {
+        super(itemView);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}
