@@ -21,7 +21,7 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.solbelor.vocabularygym.R;
-import com.solbelor.vocabularygym.ac.me.setting.WebAc;
+import com.solbelor.vocabularygym.activities.WebViewActivity;
 import com.solbelor.vocabularygym.bean.UserBean;
 import com.solbelor.vocabularygym.core.BaseAc;
 import com.solbelor.vocabularygym.util.PushHelper;
@@ -173,10 +173,10 @@ public class LoginAc extends BaseAc implements View.OnClickListener {
                 onClick_fb();
                 break;
             case R.id.tvXieYi:
-                WebAc.toAc(this, "http://www.vocab-app.example/privacy.html");
+                WebViewActivity.toAc(this, "http://www.vocab-app.example/privacy.html");
                 break;
             case R.id.tvXieYiFw:
-                WebAc.toAc(this, "http://www.vocab-app.example/privacyscope.html");
+                WebViewActivity.toAc(this, "http://www.vocab-app.example/privacyscope.html");
                 break;
         }
     }

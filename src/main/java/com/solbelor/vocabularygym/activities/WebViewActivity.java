@@ -1,5 +1,7 @@
 package com.solbelor.vocabularygym.activities;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.solbelor.vocabularygym.BaseActivity;
@@ -20,5 +22,11 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
         binding.webView.getSettings().setDefaultTextEncodingName("UTF-8");
         binding.webView.loadUrl(url);
 
+    }
+
+    public static void toAc(Context context, String url) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("url", url);
+        context.startActivity(intent);
     }
 }

@@ -27,7 +27,7 @@ public class KeChengBean implements Serializable {
     public static final int Order_Def = 0;//默认
     public static final int Order_Disorder = 1;//乱序
 
-    public String course_id, img, course_name, user_id, user_name, user_icon, course_intro;
+    public String course_id, img, course_name, user_id, user_name, user_icon, user_address, course_intro;
     public int is_fans, is_special;//是否特殊的
     public int is_praise, praise, reply, is_add;//是否点赞/点赞数/评论数/是否已添加
     public int user_part, part_num;//玩家已设置每章词数/章总数

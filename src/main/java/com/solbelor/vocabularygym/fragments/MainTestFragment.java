@@ -35,7 +35,7 @@ public class MainTestFragment extends BaseFragment<FragmentMainTestBinding> {
         super.onViewCreated(view, savedInstanceState);
         // One map is shared by the three test buttons; each click overwrites "type" before
         // starting TestSettingActivity.
-        HashMap<String,String > param=new HashMap<>();
+        HashMap<String,Object> param=new HashMap<>();
         binding.testCtxy.setOnClickListener((view1)->{
             // The type codes 6, 4 and 5 are passed to TestSettingActivity unchanged.
             param.put("type","6");

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solbelor.vocabularygym.api.responses.BaseHttpResponse;
 import com.solbelor.vocabularygym.api.responses.UploadResponseData;
+import com.solbelor.vocabularygym.util.ZConfig;
 import com.solbelor.vocabularygym.utilities.ui.UIUtils;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public class UploadService extends BaseService {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://api.wordapp.example/api/upload/index")
+                .url(ZConfig.apiHost + "api/upload/index")
                 .post(body)
                 .build();
 

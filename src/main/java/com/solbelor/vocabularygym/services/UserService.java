@@ -119,7 +119,7 @@ public class UserService extends BaseService {
         request.user_type = user_type;
         // The future is not returned. Callers only see success through loginAndEnter's side
         // effects, and failures are not handled here.
-        requestApiAsync(request, UserInfo.class)
+        this.<UserInfo>requestApiAsync(request, UserInfo.class)
                 .thenAccept(userInfo->{
                     loginAndEnter(userInfo);
                 });
@@ -247,10 +247,11 @@ public class UserService extends BaseService {
     public void changePassword(String old_pwd,String user_pwd) {
         UIUtils.showLoading(CONTEXT);
         ChangePasswordRequest changePasswordRequest = new ChangePasswordRequest();
+        changePasswordRequest.token = tryGetToken();
         changePasswordRequest.old_pwd = old_pwd;
         changePasswordRequest.user_pwd =user_pwd;
         changePasswordRequest.user_type = "2";
-        requestApiAsync(changePasswordRequest, DefaultHttpResponse.class)
+        this.<DefaultHttpResponse>requestApiAsync(changePasswordRequest, DefaultHttpResponse.class)
                 .thenAccept(response->{
                     UIUtils.hideLoading();
                     if(response.code == 0) {

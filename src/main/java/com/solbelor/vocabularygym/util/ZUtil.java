@@ -53,7 +53,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solbelor.vocabularygym.R;
-import com.solbelor.vocabularygym.ac.me.setting.WebAc;
+import com.solbelor.vocabularygym.activities.WebViewActivity;
 import com.solbelor.vocabularygym.core.AcMnger;
 import com.solbelor.vocabularygym.core.ZApp;
 import com.solbelor.vocabularygym.iface.ZImageLoaderLs;
@@ -628,7 +628,7 @@ public class ZUtil {
 		s.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
-				WebAc.toAc(ct, "http://www.site.example/privacy.html");
+				WebViewActivity.toAc(ct, "http://www.site.example/privacy.html");
 			}
 		}, getSize(s1), getSize(s1 + s2)
 				, Spanned.SPAN_INCLUSIVE_INCLUSIVE);

@@ -12,6 +12,7 @@ import com.solbelor.vocabularygym.activities.battles.PkRstBean;
 import com.solbelor.vocabularygym.api.responses.PkPveResponse;
 import com.solbelor.vocabularygym.api.responses.UserInfo;
 import com.solbelor.vocabularygym.services.UserService;
+import com.solbelor.vocabularygym.util.ZConfig;
 import com.solbelor.vocabularygym.utilities.ui.ActivityUtils;
 import com.solbelor.vocabularygym.utilities.ui.UIUtils;
 
@@ -218,7 +219,7 @@ public class SocketManager {
 
 
     public Socket sk;
-    final String socketUrl = "http://203.0.113.10:2120";
+    final String socketUrl = ZConfig.socketUrl;
 
     public void disconn()
     {
@@ -233,7 +234,7 @@ public class SocketManager {
         OkHttpClient client = new OkHttpClient();
 // 构造 WebSocket 请求
         Request request = new Request.Builder()
-                .url("ws://203.0.113.10:2120/socket.io/?EIO=3&transport=polling")
+                .url(socketUrl.replaceFirst("^http", "ws") + "/socket.io/?EIO=3&transport=polling")
                 .build();
 // 连接并监听 WebSocket
         client.newWebSocket(request, new WebSocketListener() {

@@ -244,7 +244,7 @@ public class FragDanCiGCMain extends Fragment implements RadioGroup.OnCheckedCha
                 break;
 
             case R.id.imgGift:
-                ZUIUtil.toAc(ac, JingXuanAc.class) ;
+                ZUtil.toAc(ac, JingXuanAc.class) ;
                 break;
 
             case R.id.imgPen:

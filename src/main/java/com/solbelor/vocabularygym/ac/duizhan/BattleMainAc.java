@@ -25,7 +25,7 @@ import com.solbelor.vocabularygym.bean.NanDuBean;
 import com.solbelor.vocabularygym.bean.PkQuizBean;
 import com.solbelor.vocabularygym.bean.UserBean;
 import com.solbelor.vocabularygym.core.BaseAc;
-import com.solbelor.vocabularygym.util.AbsOnPageChange;
+import com.solbelor.vocabularygym.activities.battles.AbsOnPageChange;
 import com.solbelor.vocabularygym.util.ZJson;
 import com.solbelor.vocabularygym.util.ZSocketMnger;
 import com.solbelor.vocabularygym.util.ZUIUtil;

@@ -125,7 +125,7 @@ public class MyProfileAc extends BaseAc implements View.OnClickListener {
         radBoy.setOnClickListener(this);
         radGirl.setOnClickListener(this);
 
-        UserBean  userB = getUser();
+        UserBean  userB = getMyUser();
         checkSex(false);
         checkSex(userB.isBoy());
         tvID.setText(ZUtil.getStrNoNull(userB.user_id));
@@ -150,7 +150,7 @@ public class MyProfileAc extends BaseAc implements View.OnClickListener {
     /**
      * Returns the shared stored user object. reqSetInfo changes it in place and then saves it.
      */
-    private UserBean getUser(){
+    private UserBean getMyUser(){
         return ZStore.getThis().getUser();
     }
     /**
@@ -198,7 +198,7 @@ public class MyProfileAc extends BaseAc implements View.OnClickListener {
      * an empty one clears it.
      */
     private void showDlg_intro() {
-        String old = getUser().user_intro;
+        String old = getMyUser().user_intro;
         ZUIUtil.showDlg_botEt(ac, old, new ZUIUtil.IEditDlg() {
             @Override
             public void onOk(String str) {
@@ -283,7 +283,7 @@ public class MyProfileAc extends BaseAc implements View.OnClickListener {
             @Override
             public void onSuccess(JSONObject jo) {
                 // 刷新
-                UserBean  bean = getUser();// 覆盖
+                UserBean  bean = getMyUser();// 覆盖
                 if(info.hasSex()){
                     bean.setSex(info.isBoy());
                     checkSex(info.isBoy());
@@ -317,7 +317,7 @@ public class MyProfileAc extends BaseAc implements View.OnClickListener {
 
     private void showDlg_name(){
         // An empty name is rejected with a toast and nothing is sent.
-        ZUIUtil.showEditDlg(this, "编辑昵称", "", getUser().user_name, new ZUIUtil.IEditDlg() {
+        ZUIUtil.showEditDlg(this, "编辑昵称", "", getMyUser().user_name, new ZUIUtil.IEditDlg() {
             @Override
             public void onOk(String str) {
                 if(TextUtils.isEmpty(str)){
@@ -334,7 +334,7 @@ public class MyProfileAc extends BaseAc implements View.OnClickListener {
     private void showDlg_birthday(){
         // user_birthdate is in seconds, and 0 means not set, which shows today instead. For
         // example, 1000000000 s becomes 1000000000000 ms.
-        long birth = getUser().user_birthdate;
+        long birth = getMyUser().user_birthdate;
         final Calendar cal = Calendar.getInstance();
         if(birth!=0){
             cal.setTimeInMillis(birth*1000);
@@ -409,7 +409,7 @@ public class MyProfileAc extends BaseAc implements View.OnClickListener {
         wpCity.setCyclic(false);
         wpSheng.setData(AreaBean.getShengStrs());
 
-        UserBean userb = getUser();
+        UserBean userb = getMyUser();
         // null when the stored province/city is not found. The province wheel then stays on its
         // first item, with that province's cities. The city data must be set before its position
         // is selected.

@@ -283,7 +283,7 @@ public class ChapterListAc extends BaseAc implements View.OnClickListener {
         if (ZUtil.isEmpty(listSpec))
             return;
         for (SpecZhangBean bean : listSpec) {
-            List childList = new ArrayList();
+            ArrayList childList = new ArrayList();
             for (Long cur : bean.dates) {
                 // Dates are in seconds and are converted to milliseconds, e.g. 1600000000 becomes
                 // 1600000000000.

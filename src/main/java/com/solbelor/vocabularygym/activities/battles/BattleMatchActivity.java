@@ -13,8 +13,8 @@ import com.solbelor.vocabularygym.api.responses.UserInfo;
 import com.solbelor.vocabularygym.databinding.ActivityBattleMatchBinding;
 import com.solbelor.vocabularygym.services.TestService;
 import com.solbelor.vocabularygym.services.UserService;
-import com.solbelor.vocabularygym.utilities.AnimUtil;
-import com.solbelor.vocabularygym.utilities.GlobalParameters;
+import com.solbelor.vocabularygym.util.ZAnimUtil;
+import com.solbelor.vocabularygym.util.ZConfig;
 import com.solbelor.vocabularygym.utilities.SocketManager;
 import com.solbelor.vocabularygym.utilities.Utils;
 import com.solbelor.vocabularygym.utilities.ui.ActivityUtils;
@@ -106,7 +106,7 @@ public class BattleMatchActivity extends BaseActivity<ActivityBattleMatchBinding
         binding.tvChengHaoL.setText(Utils.getStrNoNull(cur.level_name));
 
         //开启动画
-        AnimUtil.startAninDr(binding.imgMatching, true);
+        ZAnimUtil.startAninDr(binding.imgMatching, true);
     }
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -264,7 +264,7 @@ public class BattleMatchActivity extends BaseActivity<ActivityBattleMatchBinding
     private void reqAnswerPk(String recordId) {
 
         testService.answerPk(recordId, true).thenAccept(ret -> {
-            if(GlobalParameters.isDebug){
+            if(ZConfig.isDebug){
                 UIUtils.showToast("\u63a5\u53d7pk\u6210\u529f!");
             }
         });

@@ -1,5 +1,6 @@
 package com.solbelor.vocabularygym.api.requests;
 
+import com.solbelor.vocabularygym.util.ZConfig;
 import com.solbelor.vocabularygym.utilities.http.HttpRequestType;
 
 import java.io.UnsupportedEncodingException;
@@ -20,7 +21,7 @@ public abstract class BaseHttpRequest {
 
     public BaseHttpRequest(String token) {
         // Every getUrl path is relative to this host, so the host must keep its trailing "/".
-        this.apiHost = "https://api.wordtrainer.example/";
+        this.apiHost = ZConfig.apiHost;
         this.token = token;
     }
 

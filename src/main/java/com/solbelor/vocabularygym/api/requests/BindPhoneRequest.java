@@ -11,7 +11,7 @@ public class BindPhoneRequest extends BaseHttpRequest {
 
     @Override
     public String getUrl() {
-        return apiHost + "api/login/repwd";
+        return apiHost + "api/user/bindPhone";
     }
 
     @Override

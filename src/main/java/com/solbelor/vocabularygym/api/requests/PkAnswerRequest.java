@@ -19,7 +19,7 @@ public class PkAnswerRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/pk/answer";
+        return apiHost + "api/pk/answer";
     }
 
     @NonNull

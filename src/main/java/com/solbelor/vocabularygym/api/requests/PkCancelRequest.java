@@ -17,7 +17,7 @@ public class PkCancelRequest extends BaseHttpRequest {
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/pk/cancel";
+        return apiHost + "api/pk/cancel";
     }
 
     @NonNull

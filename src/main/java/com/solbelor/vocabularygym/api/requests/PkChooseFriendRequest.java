@@ -20,7 +20,7 @@ public class PkChooseFriendRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/pk/chooseFriend";
+        return apiHost + "api/pk/chooseFriend";
     }
 
     @NonNull

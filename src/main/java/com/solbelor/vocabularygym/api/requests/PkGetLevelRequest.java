@@ -17,7 +17,7 @@ public class PkGetLevelRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/pk/getLevel";
+        return apiHost + "api/pk/getLevel";
     }
 
     @NonNull

@@ -20,7 +20,7 @@ public class PkGetNextWordsRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/pk/getNextWords";
+        return apiHost + "api/pk/getNextWords";
     }
 
     @NonNull

@@ -17,7 +17,7 @@ public class PkGetStoreWordsRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/pk/getStoreWords";
+        return apiHost + "api/pk/getStoreWords";
     }
 
     @NonNull

@@ -20,7 +20,7 @@ public class PkInviteFriendRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/pk/inviteFriend";
+        return apiHost + "api/pk/inviteFriend";
     }
 
     @NonNull

@@ -18,7 +18,7 @@ public class PkPvelRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/pk/pve";
+        return apiHost + "api/pk/pve";
     }
 
     @NonNull

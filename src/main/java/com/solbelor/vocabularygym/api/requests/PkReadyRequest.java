@@ -17,7 +17,7 @@ public class PkReadyRequest extends BaseHttpRequest {
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/pk/ready";
+        return apiHost + "api/pk/ready";
     }
 
     @NonNull

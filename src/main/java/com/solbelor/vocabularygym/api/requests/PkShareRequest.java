@@ -19,7 +19,7 @@ public class PkShareRequest extends BaseHttpRequest
     public String getUrl() {
         // This endpoint sits under /api/share rather than under /api/pk like the other pk
         // requests.
-        return "https://api.vocab.example/api/share/pk";
+        return apiHost + "api/share/pk";
     }
 
     @NonNull

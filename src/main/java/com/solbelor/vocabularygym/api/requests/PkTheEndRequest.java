@@ -17,7 +17,7 @@ public class PkTheEndRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/pk/theEnd";
+        return apiHost + "api/pk/theEnd";
     }
 
     @NonNull

@@ -25,7 +25,7 @@ public class RegisterRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example//api/login/register";
+        return apiHost + "api/login/register";
     }
 
     @NonNull

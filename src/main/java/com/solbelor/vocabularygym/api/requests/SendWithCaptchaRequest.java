@@ -19,7 +19,7 @@ public class SendWithCaptchaRequest extends BaseHttpRequest {
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/login/sendWithCaptcha";
+        return apiHost + "api/login/sendWithCaptcha";
     }
 
     @NonNull

@@ -20,7 +20,7 @@ public class StudyRecommendRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/course/studyRecommend";
+        return apiHost + "api/course/studyRecommend";
     }
 
     @NonNull

@@ -18,7 +18,7 @@ public class StudyWordsRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/course/studyWords";
+        return apiHost + "api/course/studyWords";
     }
 
     @NonNull

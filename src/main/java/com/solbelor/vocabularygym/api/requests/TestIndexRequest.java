@@ -20,7 +20,7 @@ public class TestIndexRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/test/index";
+        return apiHost + "api/test/index";
     }
 
     @NonNull

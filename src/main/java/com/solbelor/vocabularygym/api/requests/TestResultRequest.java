@@ -17,7 +17,7 @@ public class TestResultRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/test/result";
+        return apiHost + "api/test/result";
     }
 
     @NonNull

@@ -14,7 +14,7 @@ public class UserAddRequest extends BaseHttpRequest {
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/user/add";
+        return apiHost + "api/user/add";
     }
 
     /**

@@ -24,7 +24,7 @@ public class UserEditRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/user/edit";
+        return apiHost + "api/user/edit";
     }
 
     @NonNull

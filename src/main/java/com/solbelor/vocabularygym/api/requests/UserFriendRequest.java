@@ -16,7 +16,7 @@ public class UserFriendRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/user/friend";
+        return apiHost + "api/user/friend";
     }
 
     @NonNull

@@ -17,7 +17,7 @@ public class UserGetInfoByUserIdRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/user/getInfoByUserId";
+        return apiHost + "api/user/getInfoByUserId";
     }
 
     @NonNull

@@ -16,7 +16,7 @@ public class UserGetIntrestRequest extends BaseHttpRequest {
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/user/getIntrest";
+        return apiHost + "api/user/getIntrest";
     }
 
     @NonNull

@@ -13,7 +13,7 @@ public class UserInfoRequest extends BaseHttpRequest {
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/user/info";
+        return apiHost + "api/user/info";
     }
 
     @NonNull

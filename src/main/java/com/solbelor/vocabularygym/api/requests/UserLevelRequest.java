@@ -13,7 +13,7 @@ public class UserLevelRequest extends BaseHttpRequest{
     @Override
     public String getUrl() {
         // Path is user/getLevel, separate from the pk/getLevel endpoint of PkGetLevelRequest.
-        return "https://api.vocab.example/api/user/getLevel";
+        return apiHost + "api/user/getLevel";
     }
 
     @NonNull

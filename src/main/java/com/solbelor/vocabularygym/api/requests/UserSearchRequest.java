@@ -14,7 +14,7 @@ public class UserSearchRequest extends BaseHttpRequest {
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/user/search";
+        return apiHost + "api/user/search";
     }
 
     @NonNull

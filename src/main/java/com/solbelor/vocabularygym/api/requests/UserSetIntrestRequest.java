@@ -17,7 +17,7 @@ public class UserSetIntrestRequest extends BaseHttpRequest {
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/user/setIntrest";
+        return apiHost + "api/user/setIntrest";
     }
 
     @NonNull

@@ -16,7 +16,7 @@ public class VoiceAutoRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/voice/auto";
+        return apiHost + "api/voice/auto";
     }
 
     @NonNull

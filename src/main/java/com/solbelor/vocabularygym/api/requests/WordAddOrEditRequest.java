@@ -107,7 +107,7 @@ public class WordAddOrEditRequest extends BaseHttpRequest {
         // The path from setUrl is appended after the trailing slash, so it should not start with
         // another slash. If setUrl was never called, Java string concatenation inserts the text
         // "null".
-        return "https://api.vocab.example/"+url;
+        return apiHost+url;
     }
 
     private String url;

@@ -21,7 +21,7 @@ public class WordCollectIndexRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/wordsCollect/index";
+        return apiHost + "api/wordsCollect/index";
     }
 
     @NonNull

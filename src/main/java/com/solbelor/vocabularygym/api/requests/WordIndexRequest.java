@@ -26,7 +26,7 @@ public class WordIndexRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/words/index";
+        return apiHost + "api/words/index";
     }
 
     @NonNull

@@ -19,7 +19,7 @@ public class WordPraiseRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public String getUrl() {
-        return "https://api.vocab.example/api/words/praise";
+        return apiHost + "api/words/praise";
     }
 
     @NonNull

@@ -37,7 +37,7 @@ public class WordReplyEditRequest extends BaseHttpRequest {
 
   @Override
   public String getUrl() {
-    return "https://api.wordgym.example/api/words/reply_edit";
+    return apiHost + "api/words/reply_edit";
   }
 
   @Override

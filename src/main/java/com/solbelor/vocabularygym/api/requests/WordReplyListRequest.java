@@ -22,7 +22,7 @@ public class WordReplyListRequest extends BaseHttpRequest {
 
   @Override
   public String getUrl() {
-    return "https://api.wordgym.example/api/words/reply_list";
+    return apiHost + "api/words/reply_list";
   }
 
   @Override

@@ -23,7 +23,7 @@ public class WordReplyPraiseCancelRequest extends BaseHttpRequest {
 
   @Override
   public String getUrl() {
-    return "https://api.wordgym.example/api/words/reply_praise_cancel";
+    return apiHost + "api/words/reply_praise_cancel";
   }
 
   @Override

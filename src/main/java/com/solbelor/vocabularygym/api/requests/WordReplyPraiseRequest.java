@@ -22,7 +22,7 @@ public class WordReplyPraiseRequest extends BaseHttpRequest {
 
   @Override
   public String getUrl() {
-    return "https://api.wordgym.example/api/words/reply_praise";
+    return apiHost + "api/words/reply_praise";
   }
 
   @Override

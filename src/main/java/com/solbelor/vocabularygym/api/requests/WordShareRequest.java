@@ -19,7 +19,7 @@ public class WordShareRequest extends BaseHttpRequest {
 
   @Override
   public String getUrl() {
-    return "https://api.wordgym.example/api/share/word";
+    return apiHost + "api/share/word";
   }
 
   @Override

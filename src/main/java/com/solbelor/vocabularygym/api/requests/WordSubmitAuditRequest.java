@@ -23,7 +23,7 @@ public class WordSubmitAuditRequest extends BaseHttpRequest {
 
     @Override
     public String getUrl() {
-        return "https://api.wordgym.example/api/words/submitAudit";
+        return apiHost + "api/words/submitAudit";
     }
 
     @Override

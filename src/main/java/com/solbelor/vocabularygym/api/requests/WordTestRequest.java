@@ -28,7 +28,7 @@ public class WordTestRequest extends BaseHttpRequest {
 
   @Override
   public String getUrl() {
-    return "https://api.wordgym.example/api/words/test";
+    return apiHost + "api/words/test";
   }
 
   @Override

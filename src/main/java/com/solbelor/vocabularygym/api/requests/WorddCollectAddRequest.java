@@ -23,7 +23,7 @@ public class WorddCollectAddRequest extends BaseHttpRequest {
 
   @Override
   public String getUrl() {
-    return "https://api.wordgym.example/api/wordsCollect/add";
+    return apiHost + "api/wordsCollect/add";
   }
 
   @Override

@@ -23,7 +23,7 @@ public class WorddCollectCancelRequest extends BaseHttpRequest {
 
   @Override
   public String getUrl() {
-    return "https://api.wordgym.example/api/wordsCollect/cancel";
+    return apiHost + "api/wordsCollect/cancel";
   }
 
   @Override

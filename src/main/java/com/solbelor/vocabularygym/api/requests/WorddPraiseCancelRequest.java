@@ -23,7 +23,7 @@ public class WorddPraiseCancelRequest extends BaseHttpRequest {
 
   @Override
   public String getUrl() {
-    return "https://api.wordgym.example/api/words/praise_cancel";
+    return apiHost + "api/words/praise_cancel";
   }
 
   @Override

@@ -21,7 +21,7 @@ public class WordsDictRequest extends BaseHttpRequest {
 
   @Override
   public String getUrl() {
-    return "https://api.wordgym.example/api/words/dict";
+    return apiHost + "api/words/dict";
   }
 
   @Override

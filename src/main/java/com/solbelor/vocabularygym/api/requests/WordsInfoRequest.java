@@ -26,7 +26,7 @@ public class WordsInfoRequest extends BaseHttpRequest {
 
   @Override
   public String getUrl() {
-    return "https://api.wordgym.example/api/words/words_info";
+    return apiHost + "api/words/words_info";
   }
 
   @Override

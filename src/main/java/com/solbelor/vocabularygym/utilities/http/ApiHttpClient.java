@@ -105,7 +105,7 @@ public class ApiHttpClient {
             if (request.getUrl().toLowerCase().contains("words/submitaudit")) {
                 jStr = jStr.replace("\"data\":[]", "\"data\":{}");
             }
-            BaseHttpResponse p = GSON.fromJson(jStr, type1);
+            BaseHttpResponse p = GSON.fromJson(jStr, type1.getType());
 
             if (conn != null) {
                 conn.disconnect();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
-import com.solbelor.vocabularygym.utilities.Action;
+import com.solbelor.vocabularygym.core.Action;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -46,7 +46,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.solbelor.vocabularygym.PengcierApplication;
 import com.solbelor.vocabularygym.R;
-import com.solbelor.vocabularygym.utilities.Action;
+import com.solbelor.vocabularygym.core.Action;
 import com.solbelor.vocabularygym.utilities.Utils;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.solbelor.vocabularygym.ac.ceshi.TestRstAc;
 import com.solbelor.vocabularygym.ac.ceshi.TiMuListAc;
 import com.solbelor.vocabularygym.bean.QuizBean;
 import com.solbelor.vocabularygym.core.BaseAc;
-import com.solbelor.vocabularygym.util.AbsOnPageChange;
+import com.solbelor.vocabularygym.activities.battles.AbsOnPageChange;
 import com.solbelor.vocabularygym.util.ZConfig;
 import com.solbelor.vocabularygym.util.ZUIUtil;
 import com.solbelor.vocabularygym.util.ZUtil;

@@ -20,7 +20,7 @@ import com.solbelor.vocabularygym.ac.kechengzx.other.KcCmtFooter;
 import com.solbelor.vocabularygym.ac.shequ.other.IOnSqFooter;
 import com.solbelor.vocabularygym.bean.KeChengBean;
 import com.solbelor.vocabularygym.core.BaseAc;
-import com.solbelor.vocabularygym.util.AbsOnPageChange;
+import com.solbelor.vocabularygym.activities.battles.AbsOnPageChange;
 import com.solbelor.vocabularygym.util.ZJson;
 import com.solbelor.vocabularygym.util.ZToast;
 import com.solbelor.vocabularygym.util.ZUtil;

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.solbelor.vocabularygym.R;
 import com.solbelor.vocabularygym.ac.IntroAc;
+import com.solbelor.vocabularygym.activities.ChangePasswordActivity;
+import com.solbelor.vocabularygym.activities.WebViewActivity;
 import com.solbelor.vocabularygym.core.BaseAc;
 import com.solbelor.vocabularygym.util.ZStore;
 import com.solbelor.vocabularygym.util.ZToast;
@@ -120,13 +122,13 @@ public class SetMainAc extends BaseAc implements View.OnClickListener {
                 ZUtil.toAc(this, OfflinePkgAc.class);
                 break;
             case R.id.loSetPwd:
-                ZUtil.toAc(this, SetPwdAc.class);
+                ZUtil.toAc(this, ChangePasswordActivity.class);
                 break;
             case R.id.loFeedback:
                 ZUtil.toAc(this, FeedbackAc.class);
                 break;
             case R.id.loXieYi:
-                WebAc.toAc(this, "http://www.vocab-site.example/privacy.html");
+                WebViewActivity.toAc(this, "http://www.vocab-site.example/privacy.html");
                 break;
             case R.id.loAboutUs:
                 IntroAc.toAc(this, true);

@@ -1,0 +1,457 @@
+// Stands in for the app's backend (and its SMS gateway), which both generations of the app call and which does not
+// exist here. Plain JDK (com.sun.net.httpserver), no Android classes.
+package backend;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The backend stand-in: an HTTP server on 127.0.0.1 that answers the app's /api/... paths from an in-memory store
+ * seeded from /backend/seed.json, and serves its own files under /files/.
+ * <pre>
+ *   BackendStandIn server = BackendStandIn.start();
+ *   ZConfig.apiHost = server.baseUrl();      // "http://127.0.0.1:PORT/"
+ *   ...
+ *   String code = server.lastSmsCode("13500000005");   // the code the SMS stand-in "sent"
+ *   server.stop();
+ * </pre>
+ * Every path takes GET and POST; query, form (x-www-form-urlencoded), multipart and JSON-object parameters are
+ * merged, and repeated slashes in a path count as one. The JDK server rejects a request target that starts with "//"
+ * (what the app sends for apiHost + "/api/..."), so the public port is a small relay that collapses those slashes
+ * and hands each request, on its own connection, to the JDK server behind it. Answers are HTTP 200 with {"code":0,"msg":"ok","data":…};
+ * a failure has a code other than 0, a Chinese msg and "data":null.
+ */
+public final class BackendStandIn {
+    /** A failure answered as {"code":code,"msg":msg,"data":null}. */
+    static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final int code;
+
+        ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** A data value that also puts extra keys at the top of the answer (beside code, msg and data). */
+    static final class WithRoot {
+        final Object data;
+        final Map<String, Object> root;
+
+        WithRoot(Object data, Map<String, Object> root) {
+            this.data = data;
+            this.root = root;
+        }
+    }
+
+    /** An uploaded file part. */
+    static final class FilePart {
+        final String fileName;
+        final String contentType;
+        final byte[] bytes;
+
+        FilePart(String fileName, String contentType, byte[] bytes) {
+            this.fileName = fileName;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    /** One request: its normalised path and merged parameters. */
+    static final class Req {
+        final String method;
+        final String path;
+        final Map<String, String> params = new LinkedHashMap<>();
+        final Map<String, FilePart> files = new LinkedHashMap<>();
+        final Map<String, String> cookies = new LinkedHashMap<>();
+        final Headers headers;
+        final List<String> setCookies = new ArrayList<>();
+
+        Req(String method, String path, Headers headers) {
+            this.method = method;
+            this.path = path;
+            this.headers = headers;
+        }
+
+        /** The parameter, trimmed, or "" when it was not sent. */
+        String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v.trim();
+        }
+
+        boolean has(String name) {
+            return params.containsKey(name);
+        }
+
+        boolean isPost() {
+            return method.equals("POST");
+        }
+
+        /** Tokens the request carries, in this order: the token parameter, a token header, the token cookie. */
+        List<String> tokens() {
+            List<String> l = new ArrayList<>();
+            for (String t : new String[]{p("token"), headers.getFirst("token"), bearer(), cookies.get(COOKIE)}) {
+                if (t != null && !t.trim().isEmpty()) l.add(t.trim());
+            }
+            return l;
+        }
+
+        private String bearer() {
+            String a = headers.getFirst("Authorization");
+            return a != null && a.startsWith("Bearer ") ? a.substring(7) : null;
+        }
+    }
+
+    interface Handler {
+        Object handle(Req r);
+    }
+
+    static final String COOKIE = "token";
+
+    private final HttpServer http;
+    private final ServerSocket front;
+    private final ExecutorService pool;
+    private final String baseUrl;
+    final Store store;
+    private final Api api;
+
+    private BackendStandIn(HttpServer http, ServerSocket front, ExecutorService pool, Store store) {
+        this.http = http;
+        this.front = front;
+        this.pool = pool;
+        this.store = store;
+        this.baseUrl = "http://127.0.0.1:" + front.getLocalPort() + "/";
+        this.api = new Api(store, baseUrl);
+    }
+
+    /** Starts a stand-in with a fresh store on 127.0.0.1 and a free port. */
+    public static BackendStandIn start() {
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            ExecutorService pool = Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "backend-stand-in");
+                t.setDaemon(true);
+                return t;
+            });
+            ServerSocket front = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            BackendStandIn s = new BackendStandIn(http, front, pool, Store.fromSeedResource());
+            http.createContext("/", s::serve);
+            http.setExecutor(pool);
+            http.start();
+            pool.execute(s::acceptLoop);
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in could not start", e);
+        }
+    }
+
+    public int port() {
+        return front.getLocalPort();
+    }
+
+    /** "http://127.0.0.1:PORT/", with the trailing slash the app's paths expect. */
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** The code the SMS stand-in last "sent" to the phone (used or not), or null when none was sent. */
+    public String lastSmsCode(String phone) {
+        synchronized (store) {
+            Store.Sms s = store.sms.get(phone);
+            return s == null ? null : s.code;
+        }
+    }
+
+    // ---------------------------------------------------------------- relay on the public port
+
+    private void acceptLoop() {
+        while (!front.isClosed()) {
+            Socket client;
+            try {
+                client = front.accept();
+            } catch (IOException e) {
+                return;
+            }
+            pool.execute(() -> relay(client));
+        }
+    }
+
+    /**
+     * One request: its head with leading slashes of the target collapsed and "Connection: close" set, then the rest of
+     * the client's bytes, to the JDK server; its answer back with "Connection: close" too.
+     */
+    private void relay(Socket client) {
+        try (Socket c = client; Socket back = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+            InputStream cin = new BufferedInputStream(c.getInputStream());
+            String head = readHead(cin);
+            if (head == null) return;
+            String[] lines = head.split("\r\n");
+            String[] first = lines[0].split(" ", 3);
+            if (first.length == 3 && first[1].startsWith("//")) first[1] = first[1].replaceFirst("^/+", "/");
+            OutputStream bout = back.getOutputStream();
+            bout.write(withClose(String.join(" ", first), lines).getBytes(StandardCharsets.ISO_8859_1));
+            bout.flush();
+            pool.execute(() -> {
+                try {
+                    cin.transferTo(bout);
+                } catch (IOException ignored) {
+                }
+            });
+            InputStream bin = new BufferedInputStream(back.getInputStream());
+            OutputStream cout = c.getOutputStream();
+            while (true) {
+                String rh = readHead(bin);
+                if (rh == null) return;
+                String[] rl = rh.split("\r\n");
+                boolean interim = rl[0].matches("HTTP/\\S+ 1\\d\\d.*");
+                cout.write((interim ? rh : withClose(rl[0], rl)).getBytes(StandardCharsets.ISO_8859_1));
+                if (!interim) break;
+            }
+            bin.transferTo(cout);
+            cout.flush();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** The head again, with first as its first line and "Connection: close" instead of any Connection header. */
+    private static String withClose(String first, String[] lines) {
+        StringBuilder sb = new StringBuilder(first).append("\r\n");
+        for (int i = 1; i < lines.length; i++) {
+            String l = lines[i].toLowerCase(Locale.ROOT);
+            if (l.isEmpty() || l.startsWith("connection:") || l.startsWith("keep-alive:")) continue;
+            sb.append(lines[i]).append("\r\n");
+        }
+        return sb.append("Connection: close\r\n\r\n").toString();
+    }
+
+    /** Bytes up to and including the blank line that ends a head, as ISO-8859-1 text; null at the end of the stream. */
+    private static String readHead(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int b, matched = 0;
+        while ((b = in.read()) >= 0) {
+            out.write(b);
+            matched = (b == "\r\n\r\n".charAt(matched)) ? matched + 1 : (b == '\r' ? 1 : 0);
+            if (matched == 4) return out.toString(StandardCharsets.ISO_8859_1);
+            if (out.size() > 65536) throw new IOException("head too long");
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
+            path = URLDecoder.decode(path.replace("+", "%2B"), StandardCharsets.UTF_8);
+            if (path.startsWith("/files/")) {
+                serveFile(ex, path);
+                return;
+            }
+            Req r = new Req(ex.getRequestMethod().toUpperCase(Locale.ROOT), path, ex.getRequestHeaders());
+            readParams(ex, r);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            try {
+                Object data;
+                synchronized (store) {
+                    data = api.handle(r);
+                }
+                answer.put("code", 0);
+                answer.put("msg", "ok");
+                if (data instanceof WithRoot) {
+                    answer.put("data", ((WithRoot) data).data);
+                    answer.putAll(((WithRoot) data).root);
+                } else {
+                    answer.put("data", data);
+                }
+            } catch (ApiError e) {
+                answer.put("code", e.code);
+                answer.put("msg", e.getMessage());
+                answer.put("data", null);
+            }
+            for (String c : r.setCookies) ex.getResponseHeaders().add("Set-Cookie", c);
+            send(ex, 200, "application/json; charset=utf-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("code", 500);
+            answer.put("msg", "服务器错误: " + e);
+            answer.put("data", null);
+            send(ex, 200, "application/json; charset=utf-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void serveFile(HttpExchange ex, String path) throws IOException {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        byte[] body = null;
+        String type = Media.contentType(name);
+        if (path.startsWith("/files/upload/")) {
+            Store.Upload u;
+            synchronized (store) {
+                u = store.uploads.get(name);
+            }
+            if (u != null) {
+                body = u.bytes;
+                type = u.contentType;
+            }
+        } else if (path.startsWith("/files/img/") && name.endsWith(".png")) {
+            body = Media.png(name);
+        } else if (path.startsWith("/files/voice/") && name.endsWith(".mp3")) {
+            body = Media.mp3();
+        }
+        if (body == null) {
+            send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 200, type, body);
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
+        ex.sendResponseHeaders(status, head ? -1 : body.length);
+        if (!head) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        }
+    }
+
+    private static void readParams(HttpExchange ex, Req r) throws IOException {
+        String rawQuery = ex.getRequestURI().getRawQuery();
+        if (rawQuery != null) parseForm(rawQuery, r.params);
+        byte[] body;
+        try (InputStream in = ex.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            body = out.toByteArray();
+        }
+        String ct = ex.getRequestHeaders().getFirst("Content-Type");
+        String ctl = ct == null ? "" : ct.toLowerCase(Locale.ROOT);
+        if (ctl.startsWith("multipart/form-data")) {
+            parseMultipart(body, boundary(ct), r);
+        } else if (ctl.startsWith("application/json")) {
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("{")) {
+                for (Map.Entry<String, Object> e : Json.parseObject(text).entrySet()) {
+                    Object v = e.getValue();
+                    r.params.put(e.getKey(), v instanceof String ? (String) v : v == null ? "" : Json.write(v));
+                }
+            }
+        } else if (body.length > 0) {
+            parseForm(new String(body, StandardCharsets.UTF_8), r.params);
+        }
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        if (cookie != null) {
+            for (String kv : cookie.split(";")) {
+                int eq = kv.indexOf('=');
+                if (eq > 0) r.cookies.put(kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
+            }
+        }
+    }
+
+    private static void parseForm(String s, Map<String, String> into) {
+        for (String kv : s.split("&")) {
+            if (kv.isEmpty()) continue;
+            int eq = kv.indexOf('=');
+            String k = eq < 0 ? kv : kv.substring(0, eq);
+            String v = eq < 0 ? "" : kv.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static String boundary(String contentType) {
+        for (String part : contentType.split(";")) {
+            String p = part.trim();
+            if (p.toLowerCase(Locale.ROOT).startsWith("boundary=")) {
+                String b = p.substring(9);
+                return b.startsWith("\"") && b.endsWith("\"") ? b.substring(1, b.length() - 1) : b;
+            }
+        }
+        throw new ApiError(1, "multipart 缺少 boundary");
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Req r) {
+        byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delim, 0);
+        while (pos >= 0) {
+            int start = pos + delim.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break; // closing delimiter
+            start += 2; // CRLF after the delimiter
+            int next = indexOf(body, delim, start);
+            if (next < 0) break;
+            int end = next - 2; // CRLF before the next delimiter
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headEnd < 0 || headEnd > end) break;
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, end));
+            String name = null, fileName = null, type = "application/octet-stream";
+            for (String line : head.split("\r\n")) {
+                String l = line.toLowerCase(Locale.ROOT);
+                if (l.startsWith("content-disposition:")) {
+                    name = attr(line, "name");
+                    fileName = attr(line, "filename");
+                } else if (l.startsWith("content-type:")) {
+                    type = line.substring(13).trim();
+                }
+            }
+            if (name != null) {
+                if (fileName != null) r.files.put(name, new FilePart(fileName, type, content));
+                else r.params.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            pos = next;
+        }
+    }
+
+    private static String attr(String header, String key) {
+        for (String part : header.split(";")) {
+            String p = part.trim();
+            if (p.startsWith(key + "=")) {
+                String v = p.substring(key.length() + 1);
+                return v.startsWith("\"") && v.endsWith("\"") && v.length() >= 2 ? v.substring(1, v.length() - 1) : v;
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] hay, byte[] needle, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= hay.length - needle.length; i++) {
+            for (int j = 0; j < needle.length; j++) {
+                if (hay[i + j] != needle[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,45 @@
+package com.umeng.message;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the Umeng push SDK's agent. No push service can run here (the real one talks to Umeng's
+ * servers), so the device registers nowhere: {@link #register} reports onFailure on the main thread, and no
+ * message ever reaches the handlers set here.
+ */
+public class PushAgent {
+    private static PushAgent instance;
+
+    private int notificationPlaySound;
+    private UmengMessageHandler messageHandler;
+    private UmengNotificationClickHandler notificationClickHandler;
+
+    private PushAgent() {
+    }
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushAgent();
+        }
+        return instance;
+    }
+
+    public void setNotificationPlaySound(int notificationPlaySound) {
+        this.notificationPlaySound = notificationPlaySound;
+    }
+
+    public void setMessageHandler(UmengMessageHandler messageHandler) {
+        this.messageHandler = messageHandler;
+    }
+
+    public void setNotificationClickHandler(UmengNotificationClickHandler notificationClickHandler) {
+        this.notificationClickHandler = notificationClickHandler;
+    }
+
+    public void register(final IUmengRegisterCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onFailure("NO_PUSH_SERVICE",
+                "No push service is available: this device is not registered for push messages"));
+    }
+}
