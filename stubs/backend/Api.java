@@ -330,6 +330,7 @@ final class Api {
     private Object infoByUserId(Req r) {
         String uid = r.has("uid") ? r.p("uid") : r.p("user_id");
         Rec u = store.user(uid);
+        if (u == null && uid.equals("0")) return goneUser(uid); // Gen B asks for the author of every word page
         if (u == null) throw err("用户不存在");
         return userView(u, meOrNull(r));
     }

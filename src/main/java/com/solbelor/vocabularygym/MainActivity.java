@@ -43,6 +43,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             tabs[i].setOnClickListener(v -> select(index));
         }
         MainEntryFragment.instance.current = getIntent().getIntExtra("current", 0);
+        // A MainActivity started with CLEAR_TOP is made before the old one goes: the one entry fragment leaves it first.
+        if (MainEntryFragment.instance.isAdded()) {
+            MainEntryFragment.instance.getParentFragmentManager().beginTransaction()
+                    .remove(MainEntryFragment.instance).commitNowAllowingStateLoss();
+        }
         select(0);
         userService.getInterest().thenAccept(labels -> runOnUiThread(() -> {
             if (labels != null && labels.isEmpty() && !isFinishing()) {

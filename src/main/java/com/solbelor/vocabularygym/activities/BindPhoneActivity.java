@@ -63,11 +63,14 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> {
                 return;
             }
 
+            // The result arrives on the service's thread, and a refused bind (null, the server's message already
+            // shown) leaves the screen open.
             userService.bindPhone(binding.phone.getText().toString(), binding.code.getText().toString())
-                .thenAccept(v0-> {
+                .thenAccept(v0-> runOnUiThread(() -> {
+                    if (v0 == null) return;
                     UIUtils.showToast(this, "绑定成功");
                     finish();
-                });
+                }));
         });
     }
 }

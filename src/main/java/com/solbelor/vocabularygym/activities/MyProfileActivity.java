@@ -255,8 +255,8 @@ public class MyProfileActivity extends BaseActivity<ActivityMyProfileBinding> im
     }
 
     /**
-     * The runnable and the toast run on the UI thread after the edit completes. The
-     * UserUpdatedEvent is posted at once, before the request finishes.
+     * The runnable, the toast and the UserUpdatedEvent run on the UI thread after the edit
+     * completes, so pages that reload the profile on the event read the edited one.
      */
     void userEdit(String name, String birthdate, String region, String content, String sex, Runnable runnable) {
         userService.edit(name, birthdate, region, content, sex).thenAccept(r -> runOnUiThread(() -> {
@@ -264,8 +264,8 @@ public class MyProfileActivity extends BaseActivity<ActivityMyProfileBinding> im
                 runnable.run();
             }
             UIUtils.showToast("设置成功");
+            EventBus.getDefault().post(new UserUpdatedEvent());
         }));
-        EventBus.getDefault().post(new UserUpdatedEvent());
     }
 
 
@@ -287,13 +287,12 @@ public class MyProfileActivity extends BaseActivity<ActivityMyProfileBinding> im
 
         contentView.findViewById(R.id.btnOk_dlg).setOnClickListener(v -> {
             // OK reads the wheels' current positions, so it saves whatever the user scrolled to.
-            // The editCity call is not awaited.
+            // The UserUpdatedEvent goes out once editCity has finished.
             Area area1 = areas.get(wpSheng.getCurrentItemPosition());
             City city1 = area1.city.get(wpCity.getCurrentItemPosition());
 
             binding.tvAddr.setText(area1.region_name + city1.region_name);
-            userService.editCity("" + area1.id, city1.id);
-            EventBus.getDefault().post(new UserUpdatedEvent());
+            userService.editCity("" + area1.id, city1.id).thenAccept(r -> EventBus.getDefault().post(new UserUpdatedEvent()));
             dlg.dismiss();
         });
 
@@ -302,17 +301,16 @@ public class MyProfileActivity extends BaseActivity<ActivityMyProfileBinding> im
 
         this.wpSheng.setData(areas.stream().map(a -> a.region_name).collect(Collectors.toList()));
 
-        // Index 0 is used when the saved province or city is not found. cityIndex is searched in
-        // area, not in areas.get(shengIndex).
+        // Index 0 is used when the saved province or city is not found.
         int shengIndex = IntStream.range(0, areas.size())
                 .filter(i -> String.valueOf(areas.get(i).id).equals(userInfo.user_province)).findFirst().orElse(0);
-        int cityIndex = IntStream.range(0, area.city.size())
-                .filter(i -> String.valueOf(area.city.get(i).id).equals(userInfo.user_city)).findFirst().orElse(0);
+        int cityIndex = IntStream.range(0, areas.get(shengIndex).city.size())
+                .filter(i -> String.valueOf(areas.get(shengIndex).city.get(i).id).equals(userInfo.user_city)).findFirst().orElse(0);
 
         wpSheng.setSelectedItemPosition(shengIndex);
         wpCity.setSelectedItemPosition(cityIndex);
 
-        this.wpCity.setData(area.city.stream().map(c -> c.region_name).collect(Collectors.toList()));
+        this.wpCity.setData(areas.get(shengIndex).city.stream().map(c -> c.region_name).collect(Collectors.toList()));
 
 
         wpSheng.setOnItemSelectedListener((picker, data, pos) -> {

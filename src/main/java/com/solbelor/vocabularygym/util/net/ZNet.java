@@ -48,14 +48,15 @@ public class ZNet {
     private static final Handler mainH = new Handler(Looper.getMainLooper());
 
     public static void doGet(String path, Map<String, ?> map, AbsOnResCm cb) {
-        doGet(path, map, cb, false);
+        doGet(path, map, cb, true);
     }
 
     /**
-     * @param silent true: neither the error msg nor the network error is toasted
+     * @param autoToast false: neither the error msg nor the network error is toasted (the callers
+     *                  pass false for their background reads, true when the user asked)
      */
-    public static void doGet(String path, Map<String, ?> map, AbsOnResCm cb, boolean silent) {
-        req(newGet(path, map), cb, silent, false);
+    public static void doGet(String path, Map<String, ?> map, AbsOnResCm cb, boolean autoToast) {
+        req(newGet(path, map), cb, !autoToast, false);
     }
 
     public static void doPost(String path, Map<String, ?> map, AbsOnResCm cb) {
