@@ -9,11 +9,13 @@ import android.os.Looper;
 
 import com.solbelor.vocabularygym.util.ZConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,8 +28,13 @@ import backend.BackendStandIn;
 public abstract class StandInTest {
     protected BackendStandIn server;
 
+    /**
+     * Each test also gets its own EventBus, as each run of the app does: the default bus outlives a test while
+     * Robolectric empties the main looper, and a delivery left queued there would hold up every later one.
+     */
     @Before
     public void startServer() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = BackendStandIn.start();
         ZConfig.apiHost = server.baseUrl();
         ZConfig.socketUrl = "http://127.0.0.1:" + server.port();

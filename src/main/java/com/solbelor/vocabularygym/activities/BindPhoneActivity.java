@@ -46,7 +46,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindPhoneBinding> {
                     String rand = params.get("randstr");
                     userService.getCode(binding.phone.getText().toString(), ticket, rand, 2)
                         .thenAccept(x -> {
-                            UIUtils.showToast(BindPhoneActivity.this, "验证码发送成功");
+                            if (x != null) runOnUiThread(() -> UIUtils.showToast(BindPhoneActivity.this, "验证码发送成功"));
                         });
                 });
             }

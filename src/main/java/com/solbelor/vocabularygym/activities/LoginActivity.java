@@ -54,7 +54,15 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
             return;
         }
         userService = new UserService();
-        binding.loginByCode.setVisibility(View.GONE);
+        // The layout holds Gen A's LoginAc views too, and shows those: this screen shows its own instead.
+        for (int id : new int[]{R.id.etMobile, R.id.tvSwitch, R.id.loReg, R.id.cbXieYi, R.id.tvXieYi}) {
+            findViewById(id).setVisibility(View.GONE);
+        }
+        ((View) findViewById(R.id.etPwdOrCode).getParent()).setVisibility(View.GONE);
+        for (View v : new View[]{binding.phone, binding.loginByPassword, binding.loginSwitch, binding.registerTextView,
+                binding.consentAgreement, binding.tvYinSi}) {
+            v.setVisibility(View.VISIBLE);
+        }
         for (View v : new View[]{binding.btnLogin, binding.getCode, binding.loginSwitch, binding.forgetPassword,
                 binding.registerTextView, binding.imgWx, binding.imgFb, binding.tvXieYiFw, binding.tvYinSi}) {
             v.setOnClickListener(this);
@@ -109,7 +117,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
             // Type 2 asks for a login code.
             UIUtils.showCodeView(view, params -> userService.getCode(binding.phone.getText().toString(),
                     params.get("ticket"), params.get("randstr"), 2)
-                    .thenAccept(x -> UIUtils.showToast(this, "验证码发送成功")));
+                    .thenAccept(x -> {
+                        if (x != null) runOnUiThread(() -> UIUtils.showToast(this, "验证码发送成功"));
+                    }));
         }
     }
 

@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> impl
                     var randstr = e.get("randstr"); // Get the randstr from the result map
                     // Requests code type 1 in registration mode and 3 in reset mode.
                     int type = ACTIVITY_TYPE == 0 ? 1 : 3 ;
-                    userService.getCode(binding.phone.getText().toString(), ticket, randstr ,type).thenAccept(r -> UIUtils.showToast(this , "验证码发送成功"));
+                    userService.getCode(binding.phone.getText().toString(), ticket, randstr ,type).thenAccept(r -> { if (r != null) runOnUiThread(() -> UIUtils.showToast(this , "验证码发送成功")); });
 
                 });
             }

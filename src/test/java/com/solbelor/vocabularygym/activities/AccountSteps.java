@@ -11,26 +11,12 @@ import com.solbelor.vocabularygym.services.UserService;
 import com.solbelor.vocabularygym.utilities.ui.JsBridge;
 import com.solbelor.vocabularygym.utilities.ui.UIUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Steps the account tests share: logging in through the app's UserService, and passing the captcha popup the app shows
  * before it asks for an SMS code.
  */
 public abstract class AccountSteps extends StandInTest {
-    /**
-     * EventBus's default bus outlives a test, while Robolectric empties the main looper after each one: a delivery to
-     * the main thread still queued when an earlier test ended leaves the bus waiting for a message that never comes, so
-     * no later post from another thread would reach the main thread. Each test gets its own bus, as each run of the app
-     * does.
-     */
-    @Before
-    public void startWithAFreshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
-
     /**
      * Logs in as the user of the phone, as the login screen does, and returns the MainActivity start it leads to.
      */

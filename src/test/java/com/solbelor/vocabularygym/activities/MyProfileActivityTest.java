@@ -19,7 +19,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
+import com.solbelor.vocabularygym.MainActivity;
 import com.solbelor.vocabularygym.R;
+import com.solbelor.vocabularygym.fragments.me.UserInfoFragment;
 import com.solbelor.vocabularygym.services.UserService;
 
 import org.junit.After;
@@ -39,37 +41,37 @@ import java.time.LocalDate;
 import java.time.Period;
 
 public class MyProfileActivityTest extends AccountSteps {
-    private ActivityController<UserInfoActivity> userInfo;
+    private ActivityController<MainActivity> main;
 
     @After
-    public void destroyUserInfo() {
-        if (userInfo != null) userInfo.pause().stop().destroy();
+    public void destroyMain() {
+        if (main != null) main.pause().stop().destroy();
     }
 
-    /**
-     * Logs in and opens the user's own page (UserInfoFragment, in UserInfoActivity as the app shows any user's page)
-     * and waits for the user's name on it; returns the page's view.
-     */
+    /** Logs in, opens the "me" tab of MainActivity and waits for the user's name on it; returns the tab's view. */
     private View openMePage(String phone, String password, String name) throws Exception {
-        logIn(phone, password);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
-                .putExtra("user_id", UserService.getCurrentUser().user_id);
-        userInfo = Robolectric.buildActivity(UserInfoActivity.class, intent).setup();
-        View page = userInfo.get().findViewById(R.id.userInfoContainer);
-        await(() -> name.contentEquals(text(page, R.id.tvName)));
-        return page;
+        main = Robolectric.buildActivity(MainActivity.class, logIn(phone, password)).setup();
+        main.get().findViewById(R.id.radiodMe).performClick();
+        View me = main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserInfoFragment).findFirst().get().getView();
+        await(() -> name.equals(text(me, R.id.tvName)));
+        return me;
     }
 
     /** Opens the profile editor from the avatar of the "me" page and waits for the user's name on it. */
     private MyProfileActivity openProfile(View mePage, String name) {
         mePage.findViewById(R.id.imgAvater).performClick();
         MyProfileActivity ac = Robolectric.buildActivity(MyProfileActivity.class, awaitStarted()).setup().get();
-        await(() -> name.contentEquals(text(ac.findViewById(android.R.id.content), R.id.tvName)));
+        await(() -> name.equals(text(ac, R.id.tvName)));
         return ac;
     }
 
-    private static CharSequence text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText();
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity ac, int id) {
+        return text(ac.getWindow().getDecorView(), id);
     }
 
     private static void awaitToast(String text) {
@@ -112,12 +114,12 @@ public class MyProfileActivityTest extends AccountSteps {
         scroll(city, R.id.wpSheng, 2);
         scroll(city, R.id.wpCity, 2);
         city.findViewById(R.id.btnOk_dlg).performClick();
-        assertEquals("江苏苏州市", text(ac.findViewById(android.R.id.content), R.id.tvAddr).toString());
+        assertEquals("江苏苏州市", text(ac, R.id.tvAddr));
 
         String age = Period.between(LocalDate.of(2001, 3, 4), LocalDate.now()).getYears() + "岁";
-        await(() -> "大明".contentEquals(text(me, R.id.tvName)) && "每天二十个单词".contentEquals(text(me, R.id.tvIntro))
-                && me.findViewById(R.id.imgSex).isSelected() && age.contentEquals(text(me, R.id.tvAge))
-                && "苏州市".contentEquals(text(me, R.id.tvLocal)));
+        await(() -> "大明".equals(text(me, R.id.tvName)) && "每天二十个单词".equals(text(me, R.id.tvIntro))
+                && me.findViewById(R.id.imgSex).isSelected() && age.equals(text(me, R.id.tvAge))
+                && "苏州市".equals(text(me, R.id.tvLocal)));
     }
 
     @Test
@@ -125,13 +127,12 @@ public class MyProfileActivityTest extends AccountSteps {
         MyProfileActivity ac = openProfile(openMePage("13800000001", "abc123", "词汇君"), "词汇君");
         ac.findViewById(R.id.loCity).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk_dlg).performClick();
-        assertEquals("广东深圳市", text(ac.findViewById(android.R.id.content), R.id.tvAddr).toString());
+        assertEquals("广东深圳市", text(ac, R.id.tvAddr));
     }
 
     @Test
     public void anUploadedAvatarBecomesTheUsersIcon() throws Exception {
-        View me = openMePage("13500000005", "123456", "小明");
-        MyProfileActivity ac = openProfile(me, "小明");
+        MyProfileActivity ac = openProfile(openMePage("13500000005", "123456", "小明"), "小明");
         ac.findViewById(R.id.imgAvater).performClick();
         // The app asks before it requests the camera and gallery permissions, then starts the picker.
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -151,8 +152,8 @@ public class MyProfileActivityTest extends AccountSteps {
         MyProfileActivity profile = openProfile(openMePage("13500000005", "123456", "小明"), "小明");
         profile.findViewById(R.id.imgMyTitle).performClick();
         MyTitleActivity ac = Robolectric.buildActivity(MyTitleActivity.class, awaitStarted()).setup().get();
-        assertEquals("词汇达人", ((TextView) ac.findViewById(R.id.tvCH)).getText().toString());
-        assertEquals("350分", ((TextView) ac.findViewById(R.id.tvFen)).getText().toString());
+        assertEquals("词汇达人", text(ac, R.id.tvCH));
+        assertEquals("350分", text(ac, R.id.tvFen));
         RecyclerView levels = ac.findViewById(R.id.lv);
         await(() -> levels.getAdapter() != null && levels.getAdapter().getItemCount() == 5);
     }
