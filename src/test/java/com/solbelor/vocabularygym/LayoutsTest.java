@@ -2,49 +2,57 @@ package com.solbelor.vocabularygym;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.solbelor.vocabularygym.ac.dancigc.CoursesTypeListAc;
+import com.solbelor.vocabularygym.bean.CourseTypeBean;
 import com.solbelor.vocabularygym.core.BaseAc;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
  * Inflates every layout of src/main/res/layout inside an activity of the app's theme: Gen B's through their binding
  * classes (databinding.CamelCaseBinding, which also check each bound view's id and type), the others (Gen A's)
- * through the inflater of Gen A's base activity, which takes their &lt;fragment&gt; tags. Fragments that load data
+ * through the inflater of Gen A's base activity, which takes their &lt;fragment&gt; tags (one, in the activity that
+ * hosts it). Fragments that load data
  * ask the backend stand-in.
  */
 public class LayoutsTest extends StandInTest {
     /**
-     * CoursesTypeListFragment, the fragment of this layout, takes the course type from its host, which must be a
-     * CoursesTypeListAc started with a "coursesType" extra.
+     * CoursesTypeListFragment, the fragment of this layout, takes the course type from its host: the layout inflates in
+     * that host, a CoursesTypeListAc started with a "coursesType" extra.
      */
-    private static final List<String> NEEDS_ITS_HOST = Arrays.asList("activity_courses_type_list");
+    private static final String NEEDS_ITS_HOST = "activity_courses_type_list";
 
-    private final List<ActivityController<BaseAc>> hosts = new ArrayList<>();
+    private final List<ActivityController<? extends BaseAc>> hosts = new ArrayList<>();
 
     @After
     public void destroyHosts() {
-        for (ActivityController<BaseAc> host : hosts) host.pause().stop().destroy();
+        for (ActivityController<? extends BaseAc> host : hosts) host.pause().stop().destroy();
     }
 
     /**
      * A fresh host per layout, so that fragments of &lt;fragment&gt; tags with the same id in two layouts don't meet.
      */
     private BaseAc host() {
-        ActivityController<BaseAc> host = Robolectric.buildActivity(BaseAc.class).setup();
+        return host(BaseAc.class, null);
+    }
+
+    private BaseAc host(Class<? extends BaseAc> c, Intent intent) {
+        ActivityController<? extends BaseAc> host = Robolectric.buildActivity(c, intent).setup();
         hosts.add(host);
         return host.get();
     }
@@ -90,10 +98,15 @@ public class LayoutsTest extends StandInTest {
     public void everyOtherLayoutInflates() throws Exception {
         List<String> failed = new ArrayList<>();
         for (String layout : layouts()) {
-            if (bindingOf(layout) != null || NEEDS_ITS_HOST.contains(layout)) continue;
+            if (bindingOf(layout) != null) continue;
             int id = R.layout.class.getField(layout).getInt(null);
-            BaseAc host = host();
             try {
+                if (layout.equals(NEEDS_ITS_HOST)) {
+                    host(CoursesTypeListAc.class, new Intent(RuntimeEnvironment.getApplication(), CoursesTypeListAc.class)
+                            .putExtra("coursesType", new CourseTypeBean()));
+                    continue;
+                }
+                BaseAc host = host();
                 host.getLayoutInflater().inflate(id, new FrameLayout(host), isMerge(host, id));
             } catch (RuntimeException e) {
                 failed.add(layout + ": " + e);

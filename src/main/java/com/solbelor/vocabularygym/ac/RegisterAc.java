@@ -44,7 +44,10 @@ public class RegisterAc extends BaseAc implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         setTopbarBg_Color(Color.TRANSPARENT);
+        // Gen B's RegisterActivity shares the layout, which shows its views: this screen shows its own instead.
+        ((View) findViewById(R.id.phone).getParent()).setVisibility(View.GONE);
         etMobile = findViewById(R.id.etMobile);
+        ((View) etMobile.getParent()).setVisibility(View.VISIBLE);
         etCode = findViewById(R.id.etCode);
         etPwd = findViewById(R.id.etPwd);
         tvReqCode = findViewById(R.id.tvReqCode);

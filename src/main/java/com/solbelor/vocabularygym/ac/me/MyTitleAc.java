@@ -21,7 +21,7 @@ import com.solbelor.vocabularygym.util.ZStore;
 import com.solbelor.vocabularygym.util.ZUtil;
 import com.solbelor.vocabularygym.util.net.AbsOnResArr;
 import com.solbelor.vocabularygym.util.net.ZNetImpl;
-import com.solbelor.vocabularygym.widget.ZLevelView;
+import com.solbelor.vocabularygym.utilities.ZLevelView;
 
 import java.util.List;
 
