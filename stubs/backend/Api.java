@@ -216,7 +216,7 @@ final class Api {
     private Object auth(Req r) {
         Map<String, Object> j;
         try {
-            j = Json.parseObject(r.p("json"));
+            j = BackendStandIn.parseObject(r.p("json"));
         } catch (IllegalArgumentException e) {
             throw err("授权信息错误");
         }

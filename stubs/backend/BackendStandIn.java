@@ -1,20 +1,21 @@
 // Stands in for the app's backend (and its SMS gateway), which both generations of the app call and which does not
-// exist here. Plain JDK (com.sun.net.httpserver), no Android classes.
+// exist here. The JDK's HTTP server (com.sun.net.httpserver) and Gson, no Android classes.
 package backend;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -36,10 +37,8 @@ import java.util.concurrent.Executors;
  *   server.stop();
  * </pre>
  * Every path takes GET and POST; query, form (x-www-form-urlencoded), multipart and JSON-object parameters are
- * merged, and repeated slashes in a path count as one. The JDK server rejects a request target that starts with "//"
- * (what the app sends for apiHost + "/api/..."), so the public port is a small relay that collapses those slashes
- * and hands each request, on its own connection, to the JDK server behind it. Answers are HTTP 200 with {"code":0,"msg":"ok","data":…};
- * a failure has a code other than 0, a Chinese msg and "data":null.
+ * merged. Answers are HTTP 200 with {"code":0,"msg":"ok","data":…}; a failure has a code other than 0, a Chinese msg
+ * and "data":null.
  */
 public final class BackendStandIn {
     /** A failure answered as {"code":code,"msg":msg,"data":null}. */
@@ -128,19 +127,23 @@ public final class BackendStandIn {
 
     static final String COOKIE = "token";
 
+    /**
+     * Reads JSON numbers as Long (whole) or Double, writes nulls, and leaves '<', '=', '&' and the like unescaped.
+     */
+    static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .serializeNulls().disableHtmlEscaping().create();
+
     private final HttpServer http;
-    private final ServerSocket front;
     private final ExecutorService pool;
     private final String baseUrl;
     final Store store;
     private final Api api;
 
-    private BackendStandIn(HttpServer http, ServerSocket front, ExecutorService pool, Store store) {
+    private BackendStandIn(HttpServer http, ExecutorService pool, Store store) {
         this.http = http;
-        this.front = front;
         this.pool = pool;
         this.store = store;
-        this.baseUrl = "http://127.0.0.1:" + front.getLocalPort() + "/";
+        this.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         this.api = new Api(store, baseUrl);
     }
 
@@ -153,12 +156,10 @@ public final class BackendStandIn {
                 t.setDaemon(true);
                 return t;
             });
-            ServerSocket front = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-            BackendStandIn s = new BackendStandIn(http, front, pool, Store.fromSeedResource());
+            BackendStandIn s = new BackendStandIn(http, pool, Store.fromSeedResource());
             http.createContext("/", s::serve);
             http.setExecutor(pool);
             http.start();
-            pool.execute(s::acceptLoop);
             return s;
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in could not start", e);
@@ -166,7 +167,7 @@ public final class BackendStandIn {
     }
 
     public int port() {
-        return front.getLocalPort();
+        return http.getAddress().getPort();
     }
 
     /** "http://127.0.0.1:PORT/", with the trailing slash the app's paths expect. */
@@ -175,10 +176,6 @@ public final class BackendStandIn {
     }
 
     public void stop() {
-        try {
-            front.close();
-        } catch (IOException ignored) {
-        }
         http.stop(0);
         pool.shutdownNow();
     }
@@ -191,86 +188,24 @@ public final class BackendStandIn {
         }
     }
 
-    // ---------------------------------------------------------------- relay on the public port
-
-    private void acceptLoop() {
-        while (!front.isClosed()) {
-            Socket client;
-            try {
-                client = front.accept();
-            } catch (IOException e) {
-                return;
-            }
-            pool.execute(() -> relay(client));
+    /** A JSON object as a map of String / Long / Double / Boolean / null, maps and lists. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> parseObject(String text) {
+        Object v;
+        try {
+            v = GSON.fromJson(text, Object.class);
+        } catch (JsonParseException e) {
+            throw new IllegalArgumentException("JSON: " + e.getMessage(), e);
         }
-    }
-
-    /**
-     * One request: its head with leading slashes of the target collapsed and "Connection: close" set, then the rest of
-     * the client's bytes, to the JDK server; its answer back with "Connection: close" too.
-     */
-    private void relay(Socket client) {
-        try (Socket c = client; Socket back = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
-            InputStream cin = new BufferedInputStream(c.getInputStream());
-            String head = readHead(cin);
-            if (head == null) return;
-            String[] lines = head.split("\r\n");
-            String[] first = lines[0].split(" ", 3);
-            if (first.length == 3 && first[1].startsWith("//")) first[1] = first[1].replaceFirst("^/+", "/");
-            OutputStream bout = back.getOutputStream();
-            bout.write(withClose(String.join(" ", first), lines).getBytes(StandardCharsets.ISO_8859_1));
-            bout.flush();
-            pool.execute(() -> {
-                try {
-                    cin.transferTo(bout);
-                } catch (IOException ignored) {
-                }
-            });
-            InputStream bin = new BufferedInputStream(back.getInputStream());
-            OutputStream cout = c.getOutputStream();
-            while (true) {
-                String rh = readHead(bin);
-                if (rh == null) return;
-                String[] rl = rh.split("\r\n");
-                boolean interim = rl[0].matches("HTTP/\\S+ 1\\d\\d.*");
-                cout.write((interim ? rh : withClose(rl[0], rl)).getBytes(StandardCharsets.ISO_8859_1));
-                if (!interim) break;
-            }
-            bin.transferTo(cout);
-            cout.flush();
-        } catch (IOException ignored) {
-        }
-    }
-
-    /** The head again, with first as its first line and "Connection: close" instead of any Connection header. */
-    private static String withClose(String first, String[] lines) {
-        StringBuilder sb = new StringBuilder(first).append("\r\n");
-        for (int i = 1; i < lines.length; i++) {
-            String l = lines[i].toLowerCase(Locale.ROOT);
-            if (l.isEmpty() || l.startsWith("connection:") || l.startsWith("keep-alive:")) continue;
-            sb.append(lines[i]).append("\r\n");
-        }
-        return sb.append("Connection: close\r\n\r\n").toString();
-    }
-
-    /** Bytes up to and including the blank line that ends a head, as ISO-8859-1 text; null at the end of the stream. */
-    private static String readHead(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        int b, matched = 0;
-        while ((b = in.read()) >= 0) {
-            out.write(b);
-            matched = (b == "\r\n\r\n".charAt(matched)) ? matched + 1 : (b == '\r' ? 1 : 0);
-            if (matched == 4) return out.toString(StandardCharsets.ISO_8859_1);
-            if (out.size() > 65536) throw new IOException("head too long");
-        }
-        return null;
+        if (!(v instanceof Map)) throw new IllegalArgumentException("not a JSON object");
+        return (Map<String, Object>) v;
     }
 
     // ---------------------------------------------------------------- HTTP
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            String path = ex.getRequestURI().getRawPath();
             if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
             path = URLDecoder.decode(path.replace("+", "%2B"), StandardCharsets.UTF_8);
             if (path.startsWith("/files/")) {
@@ -299,13 +234,13 @@ public final class BackendStandIn {
                 answer.put("data", null);
             }
             for (String c : r.setCookies) ex.getResponseHeaders().add("Set-Cookie", c);
-            send(ex, 200, "application/json; charset=utf-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("code", 500);
             answer.put("msg", "服务器错误: " + e);
             answer.put("data", null);
-            send(ex, 200, "application/json; charset=utf-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -363,9 +298,9 @@ public final class BackendStandIn {
         } else if (ctl.startsWith("application/json")) {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
-                for (Map.Entry<String, Object> e : Json.parseObject(text).entrySet()) {
+                for (Map.Entry<String, Object> e : parseObject(text).entrySet()) {
                     Object v = e.getValue();
-                    r.params.put(e.getKey(), v instanceof String ? (String) v : v == null ? "" : Json.write(v));
+                    r.params.put(e.getKey(), v instanceof String ? (String) v : v == null ? "" : GSON.toJson(v));
                 }
             }
         } else if (body.length > 0) {

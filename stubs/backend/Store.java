@@ -147,7 +147,7 @@ final class Store {
 
     @SuppressWarnings("unchecked")
     Store(String seedJson) {
-        Map<String, Object> seed = Json.parseObject(seedJson);
+        Map<String, Object> seed = BackendStandIn.parseObject(seedJson);
         app = new Rec((Map<String, Object>) seed.get("app"));
         levels = new Rec(seed).recs("levels");
         labels = new Rec(seed).recs("labels");

@@ -90,10 +90,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         } else if (id == R.id.imgFb) {
             if (consented()) loginByFacebook();
         } else if (id == R.id.tvXieYiFw || id == R.id.tvYinSi) {
-            Map<String, Object> params = new HashMap<>();
-            params.put("url", id == R.id.tvYinSi ? "http://www.vocab-app.example/privacy.html"
+            WebViewActivity.toAc(this, id == R.id.tvYinSi ? "http://www.vocab-app.example/privacy.html"
                     : "http://www.vocab-app.example/privacyscope.html");
-            ActivityUtils.startActivity(this, WebViewActivity.class, params);
         }
     }
 

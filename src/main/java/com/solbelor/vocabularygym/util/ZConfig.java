@@ -2,7 +2,7 @@ package com.solbelor.vocabularygym.util;
 
 /**
  * App-wide switches and server addresses, shared by both generations (Gen B's BaseHttpRequest,
- * UploadService and SocketManager read the addresses here).
+ * UploadService and SocketManager, Gen A's ZNet and ZSocketMnger read the addresses here).
  */
 public class ZConfig {
     /**

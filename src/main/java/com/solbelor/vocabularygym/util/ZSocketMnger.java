@@ -43,7 +43,7 @@ public class ZSocketMnger {
 
     public void connect() {
         try{
-            sk = IO.socket("http://socket.example:2120");
+            sk = IO.socket(ZConfig.socketUrl);
             sk.connected();
         }catch (Exception e){e.printStackTrace();return;}
 
@@ -161,7 +161,7 @@ public class ZSocketMnger {
     }
 
     public void connect1() {
-        new OkHttpClient().newWebSocket(new Request.Builder().url("ws://203.0.113.10:2120/socket.io/?EIO=3&transport=polling").build(), new WebSocketListener() {
+        new OkHttpClient().newWebSocket(new Request.Builder().url(ZConfig.socketUrl.replaceFirst("^http", "ws") + "/socket.io/?EIO=3&transport=polling").build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);

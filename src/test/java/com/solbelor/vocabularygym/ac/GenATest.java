@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.solbelor.vocabularygym.R;
 import com.solbelor.vocabularygym.StandInTest;
 import com.solbelor.vocabularygym.core.AcMnger;
+import com.solbelor.vocabularygym.util.ZDbMnger;
 import com.solbelor.vocabularygym.util.ZStore;
 import com.solbelor.vocabularygym.util.ZUIUtil;
 
@@ -25,9 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gen A's screens keep their state in statics (ZStore's preferences and user, AcMnger's list of activities, LoginAc's
- * login mode and countdown), which would outlive the application Robolectric makes for each test: each test starts
- * them afresh and destroys the activities it built.
+ * Gen A's screens keep their state in statics (ZStore's preferences and user, ZDbMnger's database, AcMnger's list of
+ * activities, LoginAc's login mode and countdown), which would outlive the application Robolectric makes for each test:
+ * each test starts them afresh and destroys the activities it built.
  */
 public abstract class GenATest extends StandInTest {
     private final List<ActivityController<?>> built = new ArrayList<>();
@@ -36,6 +37,7 @@ public abstract class GenATest extends StandInTest {
     public void freshGenAState() throws Exception {
         setStatic(ZStore.class, "main", null);
         setStatic(ZStore.class, "userB", null);
+        setStatic(ZDbMnger.class, "main", null);
         setStatic(LoginAc.class, "isPwdLogin", true);
         AcMnger.listAc.clear();
     }

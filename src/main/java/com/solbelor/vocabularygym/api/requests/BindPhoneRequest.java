@@ -3,7 +3,7 @@ package com.solbelor.vocabularygym.api.requests;
 import com.solbelor.vocabularygym.utilities.http.HttpRequestType;
 
 /**
- * POST to api/login/repwd, the same path that ChangePasswordRequest requests with GET.
+ * POST to api/user/bindPhone.
  */
 public class BindPhoneRequest extends BaseHttpRequest {
     public String phone;

@@ -70,7 +70,6 @@ public class MsgTypeAc extends BaseAc implements View.OnClickListener {
         ZNetImpl.getNewMsgCnt(false, new AbsOnRes() {
             @Override
             public void onSuccess(JSONObject data) {
-                if (data == null) return;
                 // Kept in the shared UnreadCntBean.b, as HomeAc does.
                 UnreadCntBean.b = ZJson.parse(data.toString(), UnreadCntBean.class);
                 refCnt();

@@ -30,7 +30,7 @@ public class NewMyColAc extends BaseAc {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_new_my_col);
+        setContentView(R.layout.activity_zan_msg_main);
         setTitle("我的收藏");
         tab = findViewById(R.id.tab);
         vp = findViewById(R.id.vp);
