@@ -37,9 +37,9 @@ final class Api {
 
     private static final String SYSTEM_NAME = "碰词儿官方";
 
-    private final Store store;
-    private final String base;
-    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    final Store store;
+    final String base;
+    final Map<String, Handler> routes = new LinkedHashMap<>();
 
     Api(Store store, String baseUrl) {
         this.store = store;
@@ -84,6 +84,15 @@ final class Api {
         routes.put("/api/words/followedUserUpdate", this::followedUserUpdate);
         routes.put("/api/wordsCollect/index", this::wordsCollectIndex);
         routes.put("/api/chat/friend", this::chatFriends);
+        // each area's paths: a file of its own, with its own seed data
+        new StudyApi(this).addRoutes(routes);
+        new PlayApi(this).addRoutes(routes);
+        new PkApi(this).addRoutes(routes);
+        new LearnApi(this).addRoutes(routes);
+        new QuizApi(this).addRoutes(routes);
+        new CoursesApi(this).addRoutes(routes);
+        new CommunityApi(this).addRoutes(routes);
+        new MeApi(this).addRoutes(routes);
     }
 
     Object handle(Req r) {
@@ -100,7 +109,7 @@ final class Api {
     // ================================================================ sessions
 
     /** The logged-in user: the first token of the request that names a session. */
-    private Rec meOrNull(Req r) {
+    Rec meOrNull(Req r) {
         for (String t : r.tokens()) {
             Rec u = store.user(store.sessions.get(t));
             if (u != null) return u;
@@ -108,14 +117,14 @@ final class Api {
         return null;
     }
 
-    private Rec me(Req r) {
+    Rec me(Req r) {
         Rec u = meOrNull(r);
         if (u == null) throw new ApiError(CODE_LOGIN, "登录已失效，请重新登录");
         return u;
     }
 
     /** The user with a new session: the cookie is set and the token is in the data. */
-    private Map<String, Object> loggedIn(Req r, Rec u, String token) {
+    Map<String, Object> loggedIn(Req r, Rec u, String token) {
         if (token == null) token = store.newSession(u.s("user_id"));
         r.setCookies.add(BackendStandIn.COOKIE + "=" + token + "; Path=/; HttpOnly");
         Map<String, Object> m = userView(u, u);
@@ -125,9 +134,9 @@ final class Api {
 
     // ================================================================ account
 
-    private static final int TYPE_REGISTER = 1, TYPE_LOGIN = 2, TYPE_FORGOT = 3;
+    static final int TYPE_REGISTER = 1, TYPE_LOGIN = 2, TYPE_FORGOT = 3;
 
-    private Object sendWithCaptcha(Req r) {
+    Object sendWithCaptcha(Req r) {
         String phone = phone(r.has("user_phone") ? r.p("user_phone") : r.p("phone"));
         int type = (int) num(r.p("user_type"), "user_type");
         Rec owner = store.userByPhone(phone);
@@ -154,7 +163,7 @@ final class Api {
         return obj();
     }
 
-    private Object login(Req r) {
+    Object login(Req r) {
         String phone = phone(r.p("user_phone"));
         Rec u = store.userByPhone(phone);
         if (u == null) throw err("该手机号未注册");
@@ -171,7 +180,7 @@ final class Api {
         return loggedIn(r, u, null);
     }
 
-    private Object register(Req r) {
+    Object register(Req r) {
         String phone = phone(r.p("user_phone"));
         if (store.userByPhone(phone) != null) throw err("该手机号已注册，请直接登录");
         String pwd = r.p("user_pwd");
@@ -185,7 +194,7 @@ final class Api {
         return loggedIn(r, u, null);
     }
 
-    private Object repwd(Req r) {
+    Object repwd(Req r) {
         String type = r.p("user_type");
         if (type.isEmpty() && r.has("phone")) return bindPhone(r); // Gen B posts its bind-phone form here
         if (type.equals("1")) { // forgot: by SMS code
@@ -207,13 +216,13 @@ final class Api {
         throw err("修改类型错误");
     }
 
-    private static String newPassword(String pwd) {
+    static String newPassword(String pwd) {
         if (pwd.isEmpty()) throw err("请输入新密码");
         return pwd;
     }
 
     /** Third-party login: finds or makes the user bound to the identity in json. */
-    private Object auth(Req r) {
+    Object auth(Req r) {
         Map<String, Object> j;
         try {
             j = BackendStandIn.parseObject(r.p("json"));
@@ -241,7 +250,7 @@ final class Api {
     }
 
     @SuppressWarnings("unchecked")
-    private static String picture(Map<String, Object> fb) {
+    static String picture(Map<String, Object> fb) {
         Object p = fb.get("picture");
         if (p instanceof Map) {
             Object d = ((Map<String, Object>) p).get("data");
@@ -254,7 +263,7 @@ final class Api {
      * Binds a phone to the session's user; without a session, to the user who asked for the code while logged in
      * (Gen B sends this without its token).
      */
-    private Object bindPhone(Req r) {
+    Object bindPhone(Req r) {
         String phone = phone(r.p("phone"));
         Rec me = meOrNull(r);
         Store.Sms sent = store.sms.get(phone);
@@ -270,14 +279,14 @@ final class Api {
         return loggedIn(r, me, token);
     }
 
-    private Object logout(Req r) {
+    Object logout(Req r) {
         for (String t : r.tokens()) store.sessions.remove(t);
         r.setCookies.add(BackendStandIn.COOKIE + "=; Path=/; Max-Age=0");
         return obj();
     }
 
     /** Deletes the account; its words and courses stay, shown as by a deleted user. */
-    private Object destroy(Req r) {
+    Object destroy(Req r) {
         Rec u = me(r);
         String id = u.s("user_id");
         store.users.remove(id);
@@ -290,13 +299,13 @@ final class Api {
         return obj();
     }
 
-    private Object umengToken(Req r) {
+    Object umengToken(Req r) {
         me(r).put("push_token", r.p("access_token"));
         return obj();
     }
 
     /** Gen A's ZUpdater: compares the app's ver with the store's current version. */
-    private Object updateCheck(Req r) {
+    Object updateCheck(Req r) {
         String current = store.app.s("version");
         String ver = r.p("ver");
         boolean newer = !ver.isEmpty() && compareVersions(current, ver) > 0;
@@ -322,12 +331,12 @@ final class Api {
 
     // ================================================================ user
 
-    private Object myInfo(Req r) {
+    Object myInfo(Req r) {
         Rec u = me(r);
         return userView(u, u);
     }
 
-    private Object infoByUserId(Req r) {
+    Object infoByUserId(Req r) {
         String uid = r.has("uid") ? r.p("uid") : r.p("user_id");
         Rec u = store.user(uid);
         if (u == null && uid.equals("0")) return goneUser(uid); // Gen B asks for the author of every word page
@@ -336,7 +345,7 @@ final class Api {
     }
 
     /** Changes only the fields sent (an empty name, icon or area is taken as not sent). */
-    private Object edit(Req r) {
+    Object edit(Req r) {
         Rec u = me(r);
         if (!r.p("user_name").isEmpty()) {
             if (r.p("user_name").length() > 20) throw err("昵称不能超过20个字");
@@ -356,7 +365,7 @@ final class Api {
         return obj();
     }
 
-    private Object levels() {
+    Object levels() {
         List<Object> l = new ArrayList<>();
         for (Rec lv : store.levels) {
             Map<String, Object> m = obj();
@@ -369,7 +378,7 @@ final class Api {
         return l;
     }
 
-    private Object personalPush(Req r) {
+    Object personalPush(Req r) {
         Rec u = me(r);
         String v = r.p("is_personal_push");
         if (!v.equals("1") && !v.equals("2")) throw err("参数错误: is_personal_push");
@@ -379,14 +388,14 @@ final class Api {
         return m;
     }
 
-    private Object getInterest(Req r) {
+    Object getInterest(Req r) {
         Rec u = me(r);
         List<Object> l = new ArrayList<>();
         for (Rec lb : store.labels) if (u.list("interests").contains(lb.s("label_id"))) l.add(labelView(lb, true));
         return l;
     }
 
-    private Object setInterest(Req r) {
+    Object setInterest(Req r) {
         Rec u = me(r);
         List<String> ids = Store.split(r.p("course_type"));
         for (String id : ids) {
@@ -396,14 +405,14 @@ final class Api {
         return obj();
     }
 
-    private Object labelIndex(Req r) {
+    Object labelIndex(Req r) {
         Rec u = meOrNull(r);
         List<Object> l = new ArrayList<>();
         for (Rec lb : store.labels) l.add(labelView(lb, u != null && u.list("interests").contains(lb.s("label_id"))));
         return l;
     }
 
-    private static Map<String, Object> labelView(Rec lb, boolean selected) {
+    static Map<String, Object> labelView(Rec lb, boolean selected) {
         Map<String, Object> m = obj();
         m.put("label_id", lb.s("label_id"));
         m.put("label_name", lb.s("label_name"));
@@ -412,7 +421,7 @@ final class Api {
     }
 
     /** Unread counts: notices by kind, and chat messages. */
-    private Object prompt(Req r) {
+    Object prompt(Req r) {
         Rec u = me(r);
         int sys = 0, friend = 0, zan = 0, reply = 0;
         for (Rec n : store.noticesOf(u.s("user_id"))) {
@@ -435,7 +444,7 @@ final class Api {
     }
 
     /** Stores the file part (Gen B's file_data, else the first one) and answers its URL as img_path and img_url. */
-    private Object upload(Req r) {
+    Object upload(Req r) {
         me(r);
         FilePart f = r.files.get("file_data");
         if (f == null && !r.files.isEmpty()) f = r.files.values().iterator().next();
@@ -459,7 +468,7 @@ final class Api {
      * The current course: Course fields flat (Gen A) plus course{…} and the progress (Gen B). course_id is "" when
      * there is none. A words_id of that course moves the user's place to it.
      */
-    private Object currentCourse(Req r) {
+    Object currentCourse(Req r) {
         Rec u = me(r);
         Rec c = store.currentCourse(u);
         if (c == null) {
@@ -484,7 +493,7 @@ final class Api {
     }
 
     /** Puts the course first in the user's studied courses, at the word if given, and makes it current. */
-    private void study(Rec u, Rec c, String wordId) {
+    void study(Rec u, Rec c, String wordId) {
         Rec p = store.progress(u, c.s("course_id"));
         if (p == null) {
             p = new Rec();
@@ -498,7 +507,7 @@ final class Api {
     }
 
     /** Gen A: uw_type 2 = the courses studied lately; otherwise the user's own and studied courses. */
-    private Object userCourses(Req r) {
+    Object userCourses(Req r) {
         Rec u = me(r);
         Set<Rec> set = new LinkedHashSet<>();
         if (!r.p("uw_type").equals("2")) set.addAll(store.ownCourses(u.s("user_id")));
@@ -512,7 +521,7 @@ final class Api {
     }
 
     /** Chapters of a course: Gen A's part info and Gen B's CourseGetPart (sections with their words). */
-    private Object coursePart(Req r) {
+    Object coursePart(Req r) {
         Rec c = course(r.p("course_id"));
         Rec u = meOrNull(r);
         Map<String, Object> m = courseView(c, u, false);
@@ -524,7 +533,7 @@ final class Api {
         return m;
     }
 
-    private Object courseInfo(Req r) {
+    Object courseInfo(Req r) {
         return courseView(course(r.p("course_id")), meOrNull(r), !r.p("with_words").isEmpty() && !r.p("with_words").equals("0"));
     }
 
@@ -533,7 +542,7 @@ final class Api {
      * published courses (status 3). sort 1 = most joined first, else newest first. Paged by page/page_size or
      * last_id.
      */
-    private Object courseIndex(Req r) {
+    Object courseIndex(Req r) {
         Rec me = meOrNull(r);
         String owner = r.p("user_id");
         if (r.p("my").equals("1")) owner = me(r).s("user_id");
@@ -558,7 +567,7 @@ final class Api {
     }
 
     /** Published courses the user is not studying, those of the user's interests first. */
-    private Object studyRecommend(Req r) {
+    Object studyRecommend(Req r) {
         Rec me = meOrNull(r);
         List<Rec> l = new ArrayList<>();
         for (Rec c : store.courses.values()) {
@@ -575,7 +584,7 @@ final class Api {
         return out;
     }
 
-    private Object courseCollectIndex(Req r) {
+    Object courseCollectIndex(Req r) {
         Rec owner = listOwner(r);
         List<Rec> l = new ArrayList<>();
         for (String id : owner.list("collect_courses")) {
@@ -590,7 +599,7 @@ final class Api {
     }
 
     /** Featured courses; with is_popup=1 the root's pop_up is 1 once per user while some are new to them. */
-    private Object goodIndex(Req r) {
+    Object goodIndex(Req r) {
         Rec me = meOrNull(r);
         List<Object> l = new ArrayList<>();
         boolean unseen = false;
@@ -610,7 +619,7 @@ final class Api {
     // ================================================================ words
 
     /** One word, or with an empty words_id the user's place in the course (else its first word), as a list. */
-    private Object wordsInfo(Req r) {
+    Object wordsInfo(Req r) {
         Rec c = store.course(r.p("course_id"));
         Rec u = meOrNull(r);
         Rec w = store.word(r.p("words_id"));
@@ -622,7 +631,7 @@ final class Api {
     }
 
     /** Gen A: the words of chapter part_num (1-based) of a course. */
-    private Object wordsPart(Req r) {
+    Object wordsPart(Req r) {
         Rec c = course(r.p("course_id"));
         List<Rec> secs = store.sections(c);
         long n;
@@ -643,7 +652,7 @@ final class Api {
      * gets words_img as a list, newest first when sort=2); Gen A sends last_id (and gets words_img as a comma
      * string, in course order).
      */
-    private Object wordsIndex(Req r) {
+    Object wordsIndex(Req r) {
         boolean genB = r.has("page");
         Rec me = meOrNull(r);
         String author = r.p("user_id");
@@ -669,7 +678,7 @@ final class Api {
      * Gen B: a course's sections with their words. current_study=1 takes the user's current course; with none the
      * list is empty.
      */
-    private Object listWithSections(Req r) {
+    Object listWithSections(Req r) {
         Rec u = meOrNull(r);
         Rec c;
         if (r.p("current_study").equals("1")) {
@@ -687,7 +696,7 @@ final class Api {
     }
 
     /** Gen B: words_id "" = a feed of published words in a new order each time; else that word. */
-    private Object immersionPull(Req r) {
+    Object immersionPull(Req r) {
         Rec u = meOrNull(r);
         List<Object> out = new ArrayList<>();
         if (!r.p("words_id").isEmpty()) {
@@ -704,7 +713,7 @@ final class Api {
     }
 
     /** Gen B: published words of the users the session's user follows, newest first. */
-    private Object followedUserUpdate(Req r) {
+    Object followedUserUpdate(Req r) {
         Rec u = me(r);
         List<String> follows = u.list("follows");
         List<Rec> l = new ArrayList<>();
@@ -715,7 +724,7 @@ final class Api {
         return out;
     }
 
-    private Object wordsCollectIndex(Req r) {
+    Object wordsCollectIndex(Req r) {
         Rec owner = listOwner(r);
         List<Rec> l = new ArrayList<>();
         for (String id : owner.list("collect_words")) {
@@ -732,7 +741,7 @@ final class Api {
     // ================================================================ chat list
 
     /** The chat list: the system-notice entry (friend_id "0") and one entry per chat partner. */
-    private Object chatFriends(Req r) {
+    Object chatFriends(Req r) {
         Rec u = me(r);
         String uid = u.s("user_id");
         List<Object> list = new ArrayList<>();
@@ -778,7 +787,7 @@ final class Api {
         return m;
     }
 
-    private int unreadChats(String uid, String fromPeer) {
+    int unreadChats(String uid, String fromPeer) {
         int n = 0;
         for (Rec m : store.chatMsgs) {
             if (m.s("to_user_id").equals(uid) && m.l("is_read") == 0 && (fromPeer == null || m.s("from_user_id").equals(fromPeer))) n++;
@@ -863,7 +872,7 @@ final class Api {
     }
 
     /** The author of system content ("0"), or a user that no longer exists. */
-    private Map<String, Object> goneUser(String id) {
+    Map<String, Object> goneUser(String id) {
         Map<String, Object> m = obj();
         m.put("user_id", id);
         m.put("user_name", id.equals("0") ? SYSTEM_NAME : "已注销用户");
@@ -875,7 +884,7 @@ final class Api {
         return m;
     }
 
-    private long joined(Rec c) {
+    long joined(Rec c) {
         return c.l("fake_course_join") + store.courseLearners(c.s("course_id"));
     }
 
@@ -929,7 +938,7 @@ final class Api {
     }
 
     /** The sections (chapters) of a course, each with its words (Gen B's words_list). */
-    private List<Object> sectionViews(Rec c, Rec viewer) {
+    List<Object> sectionViews(Rec c, Rec viewer) {
         List<Object> l = new ArrayList<>();
         int start = 1, i = 0;
         for (Rec s : store.sections(c)) {
@@ -954,7 +963,7 @@ final class Api {
         return l;
     }
 
-    private static final String[] URL_FIELDS = {"words_voice1", "words_voice2", "words_voice3", "words_voice1_new",
+    static final String[] URL_FIELDS = {"words_voice1", "words_voice2", "words_voice3", "words_voice1_new",
             "words_voice2_new", "jz_voice1", "jz_voice2", "jz_voice3", "jz_word_exp_voice1", "jz_word_exp_voice2",
             "jz_word_exp_voice3", "cover_img"};
 
@@ -1012,14 +1021,14 @@ final class Api {
         return base + (path.startsWith("/") ? path.substring(1) : path);
     }
 
-    private Rec course(String id) {
+    Rec course(String id) {
         Rec c = store.course(id);
         if (c == null) throw err(id.isEmpty() ? "请选择课程" : "课程不存在");
         return c;
     }
 
     /** The user named by user_id (or userId), else the session's user. */
-    private Rec listOwner(Req r) {
+    Rec listOwner(Req r) {
         String id = !r.p("user_id").isEmpty() ? r.p("user_id") : r.p("userId");
         if (id.isEmpty()) return me(r);
         Rec u = store.user(id);
@@ -1027,7 +1036,7 @@ final class Api {
         return u;
     }
 
-    private Rec newUser() {
+    Rec newUser() {
         Rec u = new Rec();
         u.put("user_id", store.newUserId());
         u.put("user_phone", "");
@@ -1050,7 +1059,7 @@ final class Api {
     }
 
     /** Page of a list: page/page_size (1-based, 20 a page by default), or the items after last_id. */
-    private static List<Rec> page(Req r, List<Rec> l, String idKey) {
+    static List<Rec> page(Req r, List<Rec> l, String idKey) {
         if (!r.p("last_id").isEmpty() && r.p("page").isEmpty()) {
             for (int i = 0; i < l.size(); i++) {
                 if (l.get(i).s(idKey).equals(r.p("last_id"))) return l.subList(i + 1, Math.min(l.size(), i + 21));
@@ -1064,7 +1073,7 @@ final class Api {
         return l.subList(from, Math.min(l.size(), from + size));
     }
 
-    private static long parseOr(String s, long dflt) {
+    static long parseOr(String s, long dflt) {
         try {
             return Long.parseLong(s);
         } catch (NumberFormatException e) {
@@ -1072,7 +1081,7 @@ final class Api {
         }
     }
 
-    private static long num(String s, String name) {
+    static long num(String s, String name) {
         try {
             return Long.parseLong(s);
         } catch (NumberFormatException e) {
@@ -1080,22 +1089,22 @@ final class Api {
         }
     }
 
-    private static String phone(String p) {
+    static String phone(String p) {
         if (p.isEmpty()) throw err("请输入手机号");
         if (!p.matches("\\+?[0-9]{5,15}")) throw err("手机号格式不正确");
         return p;
     }
 
-    private static String first(Rec r, String... keys) {
+    static String first(Rec r, String... keys) {
         for (String k : keys) if (!r.s(k).isEmpty()) return r.s(k);
         return "";
     }
 
-    private static Rec first(List<Rec> l) {
+    static Rec first(List<Rec> l) {
         return l.isEmpty() ? null : l.get(0);
     }
 
-    private static String dateTime(long epochSeconds) {
+    static String dateTime(long epochSeconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(epochSeconds * 1000));
     }
 

@@ -143,6 +143,8 @@ final class Store {
     final Map<String, Sms> sms = new LinkedHashMap<>();
     /** file name under /files/upload/ → file */
     final Map<String, Upload> uploads = new LinkedHashMap<>();
+    /** Every other list of records, by the name its seed file gives it (posts, groups, tests, ...). */
+    final Map<String, List<Rec>> tables = new LinkedHashMap<>();
     private long nextId = 1;
 
     @SuppressWarnings("unchecked")
@@ -166,14 +168,53 @@ final class Store {
     }
 
     static Store fromSeedResource() {
-        try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
-            if (in == null) throw new IllegalStateException("class-path resource /backend/seed.json is missing");
+        return new Store(resource("/backend/seed.json"));
+    }
+
+    private static String resource(String name) {
+        try (InputStream in = Store.class.getResourceAsStream(name)) {
+            if (in == null) throw new IllegalStateException("class-path resource " + name + " is missing");
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
-            return new Store(out.toString(StandardCharsets.UTF_8));
+            return out.toString(StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Adds an area's seed file (a class-path resource): its users' fields join the users of the same user_id, its
+     * courses, words and notices join theirs by id, its chats follow the others, and every other list becomes or
+     * extends the table of that name.
+     */
+    void mergeSeed(String name) {
+        Rec seed = new Rec(BackendStandIn.parseObject(resource(name)));
+        for (Rec u : seed.recs("users")) {
+            Rec old = users.get(u.s("user_id"));
+            if (old == null) users.put(u.s("user_id"), u);
+            else old.putAll(u);
+        }
+        for (Rec c : seed.recs("courses")) courses.put(c.s("course_id"), c);
+        for (Rec w : seed.recs("words")) words.put(w.s("words_id"), w);
+        for (Rec n : seed.recs("notices")) notices.put(n.s("notice_id"), n);
+        chatMsgs.addAll(seed.recs("chats"));
+        for (String k : seed.keySet()) {
+            if (seed.get(k) instanceof List && !List.of("users", "courses", "words", "notices", "chats").contains(k)) {
+                table(k).addAll(seed.recs(k));
+            }
+        }
+        for (String k : seed.keySet()) {
+            if (!(seed.get(k) instanceof List)) continue;
+            for (Rec r : seed.recs(k)) {
+                for (Map.Entry<String, Object> e : r.entrySet()) if (e.getKey().endsWith("_id")) bumpId(str(e.getValue()));
+                if (r.get("sections") instanceof List) for (Rec s : r.recs("sections")) bumpId(s.s("cs_id"));
+            }
+        }
+    }
+
+    /** The table of that name, created empty when missing. */
+    List<Rec> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
     private void bumpId(String id) {
