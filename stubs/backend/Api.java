@@ -39,7 +39,15 @@ final class Api {
 
     final Store store;
     final String base;
-    final Map<String, Handler> routes = new LinkedHashMap<>();
+    /** Path → handler; a path registered twice (by two areas) stops the stand-in at its start. */
+    @SuppressWarnings("serial")
+    final Map<String, Handler> routes = new LinkedHashMap<>() {
+        @Override
+        public Handler put(String path, Handler h) {
+            if (containsKey(path)) throw new IllegalStateException("path registered twice: " + path);
+            return super.put(path, h);
+        }
+    };
 
     Api(Store store, String baseUrl) {
         this.store = store;

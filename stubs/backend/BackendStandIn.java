@@ -188,6 +188,31 @@ public final class BackendStandIn {
         }
     }
 
+    /**
+     * A copy of the store's records of one kind, for a test to check what the app changed: "users", "courses",
+     * "words", "notices", "chats", or the name of an area's table ("posts", "groups", ...).
+     */
+    @SuppressWarnings("unchecked")
+    public List<Map<String, Object>> records(String kind) {
+        synchronized (store) {
+            Object all = switch (kind) {
+                case "users" -> store.users.values();
+                case "courses" -> store.courses.values();
+                case "words" -> store.words.values();
+                case "notices" -> store.notices.values();
+                case "chats" -> store.chatMsgs;
+                default -> store.table(kind);
+            };
+            return GSON.fromJson(GSON.toJson(all), List.class);
+        }
+    }
+
+    /** A copy of the record of that kind whose idKey is id, or null. */
+    public Map<String, Object> record(String kind, String idKey, String id) {
+        for (Map<String, Object> r : records(kind)) if (id.equals(Store.str(r.get(idKey)))) return r;
+        return null;
+    }
+
     /** A JSON object as a map of String / Long / Double / Boolean / null, maps and lists. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> parseObject(String text) {
