@@ -39,6 +39,17 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 # The build leaves the given src/main/java/.../R.java out by its path; the app's R moves off that path so it stays in.
 mkdir -p "$gen/app" && mv "$gen/com/solbelor/vocabularygym/R.java" "$gen/app/R.java"
 
+# The backend stand-in also answers over https (the app turns every picture address into https): a key pair for
+# 127.0.0.1, made once, and a trust store with its certificate that the test JVM trusts (the pom's argLine).
+if [ ! -f "$target/standin-trust.p12" ]; then
+  rm -f "$target/standin-tls.p12"
+  keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=127.0.0.1 \
+    -ext SAN=ip:127.0.0.1,dns:localhost -keystore "$target/standin-tls.p12" -storetype PKCS12 -storepass standin
+  keytool -exportcert -alias standin -keystore "$target/standin-tls.p12" -storepass standin -rfc -file "$target/standin.crt"
+  keytool -importcert -noprompt -alias standin -file "$target/standin.crt" -keystore "$target/standin-trust.p12" \
+    -storetype PKCS12 -storepass standin
+fi
+
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -20,6 +20,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import socket.SocketStandIn;
+
 /**
  * The paths. Each handler reads the merged parameters and the store, changes the store, and returns the data of the
  * answer, or throws ApiError. Shapes follow what the two clients parse: Gen B with Gson (objects stay objects, lists
@@ -39,6 +41,12 @@ final class Api {
 
     final Store store;
     final String base;
+    /** Gen B's word entries, which its editor saves through the Gen A path /api/words/edit. */
+    final StudyApi study;
+    /** The socket stand-in that live events (chat, PK battles) go through; null when none was started. */
+    SocketStandIn socket;
+    /** What areas do when a user's socket logs in (PK: pairing the users who wait for a match). */
+    final List<java.util.function.Consumer<String>> socketLogins = new ArrayList<>();
     /** Path → handler; a path registered twice (by two areas) stops the stand-in at its start. */
     @SuppressWarnings("serial")
     final Map<String, Handler> routes = new LinkedHashMap<>() {
@@ -93,7 +101,8 @@ final class Api {
         routes.put("/api/wordsCollect/index", this::wordsCollectIndex);
         routes.put("/api/chat/friend", this::chatFriends);
         // each area's paths: a file of its own, with its own seed data
-        new StudyApi(this).addRoutes(routes);
+        study = new StudyApi(this);
+        study.addRoutes(routes);
         new PlayApi(this).addRoutes(routes);
         new PkApi(this).addRoutes(routes);
         new LearnApi(this).addRoutes(routes);
@@ -112,6 +121,14 @@ final class Api {
         }
         if (h == null) throw new ApiError(CODE_NO_PATH, "接口不存在: " + r.path);
         return h.handle(r);
+    }
+
+    /**
+     * Pushes the event to the user's sockets through the socket stand-in: new_msg takes a JSON string, chat a ChatMsg
+     * (a JSON string or a map). False when the user is offline or no socket stand-in runs.
+     */
+    boolean push(String userId, String event, Object data) {
+        return socket != null && socket.push(userId, event, data);
     }
 
     // ================================================================ sessions
@@ -474,11 +491,12 @@ final class Api {
 
     /**
      * The current course: Course fields flat (Gen A) plus course{…} and the progress (Gen B). course_id is "" when
-     * there is none. A words_id of that course moves the user's place to it.
+     * there is none (Gen B: no data). A words_id of that course moves the user's place to it.
      */
     Object currentCourse(Req r) {
         Rec u = me(r);
         Rec c = store.currentCourse(u);
+        if (c == null && !r.has("words_id")) return null; // Gen B (it sends no words_id) reads "none" as no data
         if (c == null) {
             Map<String, Object> m = obj();
             m.put("course_id", "");
@@ -493,7 +511,7 @@ final class Api {
         Rec cur = store.currentWord(u, c);
         Rec p = store.progress(u, c.s("course_id"));
         m.put("course", courseView(c, u, false));
-        m.put("part", cur == null ? 1 : store.sectionIndex(cur) + 1);
+        m.put("part", cur == null ? 1 : store.chapterIndex(u, cur) + 1);
         m.put("words_id", cur == null ? "" : cur.s("words_id"));
         m.put("uw_id", p == null ? "" : p.s("course_id") + "_" + u.s("user_id"));
         m.put("position", p != null && !p.s("words_id").isEmpty());
@@ -514,15 +532,19 @@ final class Api {
         u.put("current_course", c.s("course_id"));
     }
 
-    /** Gen A: uw_type 2 = the courses studied lately; otherwise the user's own and studied courses. */
+    /**
+     * Gen A: uw_type 2 = the courses studied lately; otherwise the user's own, added and studied courses.
+     * status 0 = on the square (course_status above 1), 1 = not.
+     */
     Object userCourses(Req r) {
         Rec u = me(r);
         Set<Rec> set = new LinkedHashSet<>();
         if (!r.p("uw_type").equals("2")) set.addAll(store.ownCourses(u.s("user_id")));
+        if (!r.p("uw_type").equals("2")) for (String id : u.list("add_courses")) if (store.course(id) != null) set.add(store.course(id));
         set.addAll(store.recentCourses(u));
         List<Object> l = new ArrayList<>();
         for (Rec c : set) {
-            if (!r.p("status").isEmpty() && !r.p("status").equals(c.s("course_status"))) continue;
+            if (!r.p("status").isEmpty() && r.p("status").equals("0") != c.l("course_status") > 1) continue;
             l.add(courseView(c, u, false));
         }
         return l;
@@ -641,7 +663,8 @@ final class Api {
     /** Gen A: the words of chapter part_num (1-based) of a course. */
     Object wordsPart(Req r) {
         Rec c = course(r.p("course_id"));
-        List<Rec> secs = store.sections(c);
+        Rec u = meOrNull(r);
+        List<Rec> secs = store.chapters(u, c);
         long n;
         try {
             n = Long.parseLong(r.p("part_num"));
@@ -649,9 +672,8 @@ final class Api {
             n = 0;
         }
         if (n < 1 || n > secs.size()) throw new ApiError(CODE_BAD_CHAPTER, "章节ID错误");
-        Rec u = meOrNull(r);
         List<Object> l = new ArrayList<>();
-        for (Rec w : store.wordsOfSection(c, secs.get((int) n - 1))) l.add(wordView(w, u, false));
+        for (Rec w : secs.get((int) n - 1).recs("words")) l.add(wordView(w, u, false));
         return l;
     }
 
@@ -748,7 +770,10 @@ final class Api {
 
     // ================================================================ chat list
 
-    /** The chat list: the system-notice entry (friend_id "0") and one entry per chat partner. */
+    /**
+     * The chat list: the system-notice entry and one entry per chat partner, all with friend_id "0" (a talk of two;
+     * Gen B lists only those, Gen A does not read it).
+     */
     Object chatFriends(Req r) {
         Rec u = me(r);
         String uid = u.s("user_id");
@@ -780,7 +805,7 @@ final class Api {
             Rec pu = store.user(peer);
             Rec last = lastByPeer.get(peer);
             Map<String, Object> e = obj();
-            e.put("friend_id", peer);
+            e.put("friend_id", "0");
             e.put("user", pu == null ? goneUser(peer) : userView(pu, u));
             e.put("last_msg", last.s("content"));
             e.put("last_msg_dt", dateTime(last.l("create_dt")));
@@ -901,7 +926,7 @@ final class Api {
         String id = c.s("course_id");
         Rec author = store.user(c.s("user_id"));
         List<Rec> words = store.wordsOfCourse(c);
-        int parts = store.sections(c).size();
+        int parts = store.chapters(viewer, c).size();
         Rec p = viewer == null ? null : store.progress(viewer, id);
         Map<String, Object> m = obj();
         m.put("course_id", id);
@@ -915,7 +940,7 @@ final class Api {
         m.put("course_intro", c.s("course_intro"));
         m.put("course_info", c.s("course_intro"));
         m.put("img", url(c.s("img")));
-        m.put("price", 0);
+        m.put("price", c.get("price") instanceof Number ? c.get("price") : 0);
         m.put("course_type", c.s("course_type"));
         m.put("course_source", c.l("course_source"));
         m.put("course_flag", c.l("course_flag") == 0 ? 1 : c.l("course_flag"));
@@ -932,7 +957,7 @@ final class Api {
         m.put("user_part", p != null && p.containsKey("user_part") ? p.l("user_part") : parts == 0 ? 0 : (words.size() + parts - 1) / parts);
         m.put("part_num", p != null && p.containsKey("part_num") ? p.l("part_num") : parts);
         m.put("set_sort", p == null ? 0 : p.l("set_sort"));
-        m.put("is_add", p != null ? 1 : 0);
+        m.put("is_add", p != null || viewer != null && viewer.list("add_courses").contains(id) ? 1 : 0);
         m.put("is_collect", viewer != null && viewer.list("collect_courses").contains(id) ? 1 : 0);
         m.put("is_praise", viewer != null && viewer.list("praise_courses").contains(id) ? 1 : 0);
         m.put("is_fans", viewer != null && viewer.list("follows").contains(c.s("user_id")) ? 1 : 0);
@@ -949,8 +974,8 @@ final class Api {
     List<Object> sectionViews(Rec c, Rec viewer) {
         List<Object> l = new ArrayList<>();
         int start = 1, i = 0;
-        for (Rec s : store.sections(c)) {
-            List<Rec> ws = store.wordsOfSection(c, s);
+        for (Rec s : store.chapters(viewer, c)) {
+            List<Rec> ws = s.recs("words");
             Map<String, Object> m = obj();
             m.put("cs_id", s.s("cs_id"));
             m.put("course_id", c.s("course_id"));
@@ -989,8 +1014,9 @@ final class Api {
         List<String> imgs = new ArrayList<>();
         for (String s : w.list("words_img")) imgs.add(url(s));
         String id = w.s("words_id");
-        m.put("section_sort", store.sectionIndex(w));
-        m.put("words_sort", store.wordSort(w));
+        int ch = store.chapterIndex(viewer, w);
+        m.put("section_sort", ch);
+        m.put("words_sort", ch < 0 ? 0 : store.chapters(viewer, store.course(w.s("course_id"))).get(ch).recs("words").indexOf(w) + 1);
         m.put("audit", w.s("audit").isEmpty() ? "2" : w.s("audit"));
         m.put("status", w.s("status").isEmpty() ? "1" : w.s("status"));
         m.put("praise", w.l("praise"));

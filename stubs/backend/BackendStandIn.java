@@ -9,6 +9,8 @@ import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,6 +20,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,9 +31,16 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import socket.SocketStandIn;
+
 /**
  * The backend stand-in: an HTTP server on 127.0.0.1 that answers the app's /api/... paths from an in-memory store
- * seeded from /backend/seed.json, and serves its own files under /files/.
+ * seeded from /backend/seed.json, and serves its own files under /files/. With the key pair the build makes (system
+ * property backend.keyStore, a PKCS12 file for 127.0.0.1, password "standin") it answers over https on a second
+ * port too, and the picture and sound URLs it hands out point there: the app turns every picture address into https.
  * <pre>
  *   BackendStandIn server = BackendStandIn.start();
  *   ZConfig.apiHost = server.baseUrl();      // "http://127.0.0.1:PORT/"
@@ -134,21 +146,28 @@ public final class BackendStandIn {
             .serializeNulls().disableHtmlEscaping().create();
 
     private final HttpServer http;
+    private final HttpsServer https;
     private final ExecutorService pool;
     private final String baseUrl;
     final Store store;
     private final Api api;
 
-    private BackendStandIn(HttpServer http, ExecutorService pool, Store store) {
+    private BackendStandIn(HttpServer http, HttpsServer https, ExecutorService pool, Store store) {
         this.http = http;
+        this.https = https;
         this.pool = pool;
         this.store = store;
         this.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        this.api = new Api(store, baseUrl);
+        this.api = new Api(store, https == null ? baseUrl : "https://127.0.0.1:" + https.getAddress().getPort() + "/");
     }
 
     /** Starts a stand-in with a fresh store on 127.0.0.1 and a free port. */
     public static BackendStandIn start() {
+        return start(null);
+    }
+
+    /** The same, pushing its live events (chat, PK battles) through the socket stand-in. */
+    public static BackendStandIn start(SocketStandIn socket) {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             ExecutorService pool = Executors.newCachedThreadPool(r -> {
@@ -156,13 +175,42 @@ public final class BackendStandIn {
                 t.setDaemon(true);
                 return t;
             });
-            BackendStandIn s = new BackendStandIn(http, pool, Store.fromSeedResource());
-            http.createContext("/", s::serve);
-            http.setExecutor(pool);
-            http.start();
+            HttpsServer https = null;
+            String keyStore = System.getProperty("backend.keyStore", "target/standin-tls.p12");
+            if (Files.isRegularFile(Path.of(keyStore))) {
+                https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keyStore)));
+            }
+            BackendStandIn s = new BackendStandIn(http, https, pool, Store.fromSeedResource());
+            s.api.socket = socket;
+            if (socket != null) socket.onLogin(uid -> {
+                synchronized (s.store) {
+                    for (java.util.function.Consumer<String> c : s.api.socketLogins) c.accept(uid);
+                }
+            });
+            for (HttpServer server : https == null ? List.of(http) : List.of(http, https)) {
+                server.createContext("/", s::serve);
+                server.setExecutor(pool);
+                server.start();
+            }
             return s;
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in could not start", e);
+        }
+    }
+
+    private static SSLContext sslContext(String keyStore) throws IOException {
+        try (InputStream in = Files.newInputStream(Path.of(keyStore))) {
+            char[] pwd = "standin".toCharArray();
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, pwd);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pwd);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return ctx;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException("backend stand-in: bad key store " + keyStore, e);
         }
     }
 
@@ -177,6 +225,7 @@ public final class BackendStandIn {
 
     public void stop() {
         http.stop(0);
+        if (https != null) https.stop(0);
         pool.shutdownNow();
     }
 

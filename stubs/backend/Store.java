@@ -8,10 +8,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Everything the stand-in knows: users (with their sessions, interests, follows, collections and study progress),
@@ -343,23 +345,44 @@ final class Store {
         return l;
     }
 
-    /** 0-based chapter of a word, -1 when its section is gone. */
-    int sectionIndex(Rec word) {
-        Rec c = course(word.s("course_id"));
-        if (c == null) return -1;
-        List<Rec> secs = sections(c);
-        for (int i = 0; i < secs.size(); i++) {
-            if (secs.get(i).s("cs_id").equals(word.s("cs_id"))) return i;
+    /**
+     * The chapters of a course as the user sees them: {cs_id, section_name, words}. Once the user has set the words
+     * per chapter (/api/course/part) they are runs of that many words, in course order or, with set_sort 1, shuffled
+     * the same way each time; else the course's sections.
+     */
+    List<Rec> chapters(Rec user, Rec course) {
+        Rec p = user == null ? null : progress(user, course.s("course_id"));
+        List<Rec> l = new ArrayList<>();
+        if (p == null || p.l("user_part") <= 0) {
+            for (Rec s : sections(course)) {
+                Rec ch = new Rec(s);
+                ch.put("words", wordsOfSection(course, s));
+                l.add(ch);
+            }
+            return l;
         }
-        return -1;
+        List<Rec> ws = wordsOfCourse(course);
+        if (p.l("set_sort") == 1) {
+            Collections.shuffle(ws, new Random((user.s("user_id") + "/" + course.s("course_id")).hashCode()));
+        }
+        int per = (int) p.l("user_part");
+        for (int i = 0; i * per < ws.size(); i++) {
+            Rec ch = new Rec();
+            ch.put("cs_id", course.s("course_id") + "-" + (i + 1));
+            ch.put("section_name", "第" + (i + 1) + "章");
+            ch.put("words", new ArrayList<>(ws.subList(i * per, Math.min(ws.size(), (i + 1) * per))));
+            l.add(ch);
+        }
+        return l;
     }
 
-    /** 1-based place of a word in its section. */
-    int wordSort(Rec word) {
+    /** 0-based chapter of a word as the user sees it, -1 when it is in none. */
+    int chapterIndex(Rec user, Rec word) {
         Rec c = course(word.s("course_id"));
-        int i = sectionIndex(word);
-        if (c == null || i < 0) return 0;
-        return wordsOfSection(c, sections(c).get(i)).indexOf(word) + 1;
+        if (c == null) return -1;
+        List<Rec> chs = chapters(user, c);
+        for (int i = 0; i < chs.size(); i++) if (chs.get(i).recs("words").contains(word)) return i;
+        return -1;
     }
 
     /** Users who collected the course. */

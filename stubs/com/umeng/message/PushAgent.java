@@ -4,10 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.umeng.message.entity.UMessage;
+
 /**
  * Stand-in for the Umeng push SDK's agent. No push service can run here (the real one talks to Umeng's
- * servers), so the device registers nowhere: {@link #register} reports onFailure on the main thread, and no
- * message ever reaches the handlers set here.
+ * servers), so the device registers nowhere: {@link #register} reports onFailure on the main thread, no message
+ * reaches the message handler, and a tapped notification reaches the click handler only through
+ * {@link #clickNotification}.
  */
 public class PushAgent {
     private static PushAgent instance;
@@ -36,6 +39,16 @@ public class PushAgent {
 
     public void setNotificationClickHandler(UmengNotificationClickHandler notificationClickHandler) {
         this.notificationClickHandler = notificationClickHandler;
+    }
+
+    /**
+     * What the push service does when the user taps one of this app's notifications: it hands the message to the
+     * click handler. No push service runs here, so only a test calls this.
+     */
+    public void clickNotification(Context context, UMessage msg) {
+        if (notificationClickHandler != null) {
+            notificationClickHandler.dealWithCustomAction(context, msg);
+        }
     }
 
     public void register(final IUmengRegisterCallback callback) {

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.solbelor.vocabularygym.util.ZConfig;
+import com.solbelor.vocabularygym.util.ZSocketMnger;
+import com.solbelor.vocabularygym.utilities.SocketManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -20,13 +22,17 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
+import socket.SocketStandIn;
 
 /**
- * Runs each test against a fresh backend stand-in on 127.0.0.1, with the app's server setting pointed at it.
+ * Runs each test against a fresh backend stand-in and socket stand-in on 127.0.0.1, with the app's server settings
+ * pointed at them. The app's socket managers are singletons that keep their socket: each test starts them afresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
     protected BackendStandIn server;
+    /** The socket stand-in (chat and PK battles) beside it; the backend pushes its live events through it. */
+    protected SocketStandIn socket;
 
     /**
      * Each test also gets its own EventBus, as each run of the app does: the default bus outlives a test while
@@ -35,14 +41,19 @@ public abstract class StandInTest {
     @Before
     public void startServer() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        server = BackendStandIn.start();
+        ReflectionHelpers.setStaticField(SocketManager.class, "main", null);
+        ReflectionHelpers.setStaticField(ZSocketMnger.class, "main", null);
+        socket = SocketStandIn.start();
+        server = BackendStandIn.start(socket);
         ZConfig.apiHost = server.baseUrl();
-        ZConfig.socketUrl = "http://127.0.0.1:" + server.port();
+        ZConfig.dictHost = server.baseUrl();
+        ZConfig.socketUrl = socket.url();
     }
 
     @After
     public void stopServer() {
         server.stop();
+        socket.stop();
     }
 
     /**

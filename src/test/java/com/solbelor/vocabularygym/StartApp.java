@@ -24,9 +24,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The start command (not part of the normal test run): starts the backend stand-in, opens the app's launcher, saves a
- * picture of it as target/start-login.png, logs in as the seed user 13500000005 and saves a picture of the home screen
- * as target/start-main.png. Run it with {@code mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
+ * The start command (not part of the normal test run): starts the backend stand-in and the socket stand-in beside it
+ * (through StandInTest), opens the app's launcher, saves a picture of it as target/start-login.png, logs in as the seed
+ * user 13500000005 and saves a picture of the home screen as target/start-main.png. Run it with
+ * {@code mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -26,7 +26,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.google.android.material.navigation.NavigationView;
 import com.solbelor.vocabularygym.R;
 import com.solbelor.vocabularygym.ac.ceshi.TestMainAc;
-import com.solbelor.vocabularygym.ac.dancigc.FragDanCiGCMain;
+import com.solbelor.vocabularygym.ac.dancigc.DanCiGCMainAc;
 import com.solbelor.vocabularygym.ac.dancigc.jingxuan.JingXuanAc;
 import com.solbelor.vocabularygym.ac.duizhan.BattleMainAc;
 import com.solbelor.vocabularygym.ac.jiyi.JiYiWordsAc;
@@ -34,7 +34,6 @@ import com.solbelor.vocabularygym.ac.kechengzx.KeChengZXMainAc;
 import com.solbelor.vocabularygym.ac.me.MyFullFeedsAc;
 import com.solbelor.vocabularygym.ac.me.MyProfileAc;
 import com.solbelor.vocabularygym.ac.me.friends.FriendGroupAc;
-import com.solbelor.vocabularygym.ac.me.msg.chat.ChatMainAc;
 import com.solbelor.vocabularygym.ac.me.setting.FeedbackAc;
 import com.solbelor.vocabularygym.ac.me.setting.SetMainAc;
 import com.solbelor.vocabularygym.ac.xuexi.ChapterListAc;
@@ -411,7 +410,7 @@ public class HomeAc_x extends BaseAc implements View.OnClickListener,
 				break;
 
 			case R.id.m_tongzhi:
-				ZUtil.toAc(this, ChatMainAc.class);
+				ZUtil.toAc(this, HomeAc.class);
 				break;
 			case R.id.m_haoyou:
 				ZUtil.toAc(this, FriendGroupAc.class);
@@ -663,10 +662,10 @@ public class HomeAc_x extends BaseAc implements View.OnClickListener,
 					ZUtil.toAc(ac_x, KeChengZXMainAc.class);
 					break;
 				case 5:
-					ZUtil.toAc(ac_x, FragDanCiGCMain.class);
+					ZUtil.toAc(ac_x, DanCiGCMainAc.class);
 					break;
 				case 6:
-					ZUtil.toAc(ac_x, NoteListAc.class);
+					ac_x.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NoteListAc()).commit();
 					break;
 				default:
 					break;

@@ -33,6 +33,7 @@ import com.solbelor.vocabularygym.services.WordService;
 import com.solbelor.vocabularygym.utilities.Utils;
 import com.solbelor.vocabularygym.utilities.ui.ActivityUtils;
 import com.solbelor.vocabularygym.utilities.ui.UIUtils;
+import com.solbelor.vocabularygym.events.WordUpdatedEvent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.greenrobot.eventbus.EventBus;
 
 public class EditWordActivity extends BaseActivity<ActivityEditWordBinding> {
 
@@ -299,6 +301,7 @@ public class EditWordActivity extends BaseActivity<ActivityEditWordBinding> {
                 if (w == null) {
                     return;
                 }
+                EventBus.getDefault().post(new WordUpdatedEvent());
                 finish();
             });
         });
@@ -345,6 +348,7 @@ public class EditWordActivity extends BaseActivity<ActivityEditWordBinding> {
             wordService.submitAudit(w.words_id).thenAccept((data) -> {
                 runOnUiThread(() -> {
                     UIUtils.hideLoading();
+                    EventBus.getDefault().post(new WordUpdatedEvent());
                     finish();
                 });
             });

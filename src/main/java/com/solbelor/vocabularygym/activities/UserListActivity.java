@@ -97,7 +97,7 @@ public class UserListActivity extends BaseActivity<ActivityUserListBinding> {
         fragments.add(lists3);
         initTableLayout();
         // "index" picks the starting tab; a missing key gives 0, the friends tab.
-        int type = getIntent().getExtras().getInt("index");
+        int type = getIntent().getIntExtra("index", 0);
         ((ActivityUserListBinding) binding).userListViewPager.setCurrentItem(type);
     }
 

@@ -63,9 +63,10 @@ public class HomeModuleBean {
         List<HomeModuleBean> ls = new ArrayList<>();
         ls.add(new HomeModuleBean(1, R.mipmap.test_zwtc, "中文填词"));
         ls.add(new HomeModuleBean(2, R.mipmap.test_ywty, "英文填意"));
+        ls.add(new HomeModuleBean(3, R.mipmap.test_ywxc, "英文选词"));
         ls.add(new HomeModuleBean(4, R.mipmap.test_tyxy, "听音选意"));
         ls.add(new HomeModuleBean(Mod_DanCiGC, R.mipmap.test_wxtk, "完形填空"));
-        ls.add(new HomeModuleBean(Mod_DanCiGC, R.mipmap.pk_104, "对战模式"));
+        ls.add(new HomeModuleBean(6, R.mipmap.pk_104, "对战模式"));
         return ls;
     }
 

@@ -172,12 +172,7 @@ public class BaseAc extends AppCompatActivity{
     }
 
     public void showImgRight(int resId, View.OnClickListener listener){
-        // The share_63 icon is set and its listener attached, but the view is left hidden.
-        if(R.mipmap.share_63 == resId){
-           imgRight.setVisibility(View.GONE);
-        }else {
-            imgRight.setVisibility(View.VISIBLE);
-        }
+        imgRight.setVisibility(View.VISIBLE);
 
         imgRight.setImageResource(resId);
         if (listener!=null){

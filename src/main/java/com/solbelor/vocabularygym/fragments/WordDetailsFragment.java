@@ -368,6 +368,7 @@ public abstract class WordDetailsFragment extends BaseFragment<FragmentWordDetai
 
             // Send follow request
             userService.fans(userInfo.user_id, String.valueOf(added));
+            userInfo.is_fans = added;
             // Update UI
             setwordUserAddImage(added);
         });

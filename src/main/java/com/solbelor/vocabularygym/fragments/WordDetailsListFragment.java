@@ -38,7 +38,8 @@ public abstract class WordDetailsListFragment extends BaseFragment<FragmentWordL
     int position;
     List<WordResponseData> wordResponseDataList;
     /**
-     * Only the first instance ever constructed is stored here. Later instances never replace it.
+     * The first instance constructed, or the latest pager with the course drawer (the one the drawer and the entry
+     * page reach through this).
      */
     public static WordDetailsListFragment instance;
     private ViewPager2 viewPager;
@@ -79,7 +80,7 @@ public abstract class WordDetailsListFragment extends BaseFragment<FragmentWordL
         this.wordResponseDataList = new ArrayList<>();
         this.allowGesture = allowGesture;
         this.position = position;
-        if (instance == null) {
+        if (instance == null || allowGesture) {
             instance = this;
         }
 

@@ -70,7 +70,7 @@ public class CourseService extends BaseService {
      * The UserUpdatedEvent is posted synchronously before the request is queued, so subscribers
      * are notified whether or not the request succeeds.
      */
-    public CompletableFuture<List<Course>> add(String course_id) {
+    public CompletableFuture<DefaultHttpResponse> add(String course_id) {
         String token = tryGetToken();
         CourseCollectAddRequest courseCollectAddRequest = new CourseCollectAddRequest(token);
         courseCollectAddRequest.course_id = course_id;

@@ -21,6 +21,11 @@ public class ZConfig {
     public static String apiHost = "https://api.wordtrainer.example/";
 
     /**
+     * The outside dictionary's host (Gen A's word suggest lookup), with its trailing "/".
+     */
+    public static String dictHost = "http://dict-mobile.iciba.com/";
+
+    /**
      * Socket.io server, without a trailing "/".
      */
     public static String socketUrl = "http://203.0.113.10:2120";

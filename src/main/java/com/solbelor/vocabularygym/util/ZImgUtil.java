@@ -25,8 +25,8 @@ public class ZImgUtil {
 
     public static void setImgUrl(ImageView iv, String url) {
         try {
-            // A null url returns without touching the view, so it keeps whatever image it had.
-            if (url == null || url == "") {
+            // A null or empty url returns without touching the view, so it keeps whatever image it had.
+            if (url == null || url.isEmpty()) {
                 return;
             }
             // Only the first entry of a comma-separated list is shown, so "a.jpg,b.jpg" loads

@@ -8,9 +8,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.solbelor.vocabularygym.ac.HomeAc;
 import com.solbelor.vocabularygym.ac.SplashActivity;
 import com.solbelor.vocabularygym.ac.me.msg.UserMsgAc;
-import com.solbelor.vocabularygym.ac.me.msg.chat.ChatMainAc;
 import com.solbelor.vocabularygym.bean.UMMsgBean;
 import com.solbelor.vocabularygym.core.AcMnger;
 import com.solbelor.vocabularygym.core.ZApp;
@@ -123,12 +123,12 @@ public class ZPush {
                     app.startActivity(i);
                 } else {
                     // Otherwise the screen opens from the top activity: friend messages go to
-                    // UserMsgAc, and everything else goes to ChatMainAc.
+                    // UserMsgAc, and everything else goes to HomeAc, which hosts ChatMainAc.
                     Activity ac = AcMnger.topAc();
                     if (info.isFriendMsg()) {
                         UserMsgAc.toAc(ac, true);
                     } else {
-                        ZUtil.toAc(ac, ChatMainAc.class);
+                        ZUtil.toAc(ac, HomeAc.class);
                     }
                 }
             }

@@ -139,7 +139,7 @@ public class ZSocketMnger {
         pkQuizB.user_score=dataObj.optInt("user_score");
         pkQuizB.peer_score=dataObj.optInt("peer_score");
         pkQuizB.ms=dataObj.optLong("ms");
-        timeGap_CS=new Date().getTime()-timeGap_CS;
+        timeGap_CS=new Date().getTime()-pkQuizB.ms;
         ZUtil.sendBc("Msg_Pk_ToStart",pkQuizB);
 
         Log.d(Tag,"debug>>onBothReady");

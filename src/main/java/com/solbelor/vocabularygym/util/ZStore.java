@@ -11,6 +11,7 @@ import com.solbelor.vocabularygym.bean.KeChengBean;
 import com.solbelor.vocabularygym.bean.UserBean;
 import com.solbelor.vocabularygym.core.AcMnger;
 import com.solbelor.vocabularygym.core.ZApp;
+import com.solbelor.vocabularygym.utilities.SharedPreferencesUtils;
 
 /**
  * Wraps the app-private "mydata" preferences. Every setter commits synchronously, so a value is on
@@ -247,6 +248,7 @@ public class ZStore {
     //------
     public void setToken(String v) {
         sp.edit().putString("token", v).commit();
+        SharedPreferencesUtils.setData("token", v); // Gen B's screens that Gen A opens send it too
     }
 
     //------
@@ -453,8 +455,7 @@ public class ZStore {
                 .putString("KcName_QuickAdd", kcName).commit();
     }
 
-    //新手引导一律视为已显示
     public boolean hasShowNewbie(int i) {
-        return true;
+        return sp.getBoolean("hasShowNewbie_" + i, false);
     }
 }

@@ -285,7 +285,7 @@ public class ZUIUtil {
     }
 
     public static void callPhone(Context ac, String phone) {
-        if (ac == null || phone == null || phone == "") {
+        if (ac == null || phone == null || phone.isEmpty()) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));

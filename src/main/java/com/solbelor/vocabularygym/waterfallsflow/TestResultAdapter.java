@@ -36,8 +36,8 @@ public class TestResultAdapter  extends RecyclerView.Adapter<TestResultViewHolde
         TextView wordDesc = holder.itemView.findViewById(R.id.wordDesc);
         wordName.setText(testResultResponseData.words_name);
         wordDesc.setText(testResultResponseData.words_n);
-        // A test_result of 0 paints both texts red. Other values set no colour here.
-        if (testResultResponseData.test_result == 0) {
+        // A wrong answer (test_result 2) paints both texts red. Other values set no colour here.
+        if (testResultResponseData.test_result == 2) {
             wordName.setTextColor(Color.RED);
             wordDesc.setTextColor(Color.RED);
         }

@@ -150,11 +150,9 @@ public class TestMainAc extends BaseAc {
         @Override public void onClick(View view) {
             int pos = getAdapterPosition();
             HomeModuleBean item = list.get(pos);
-            // Ids 5 and 6 both open battle mode. Any other id is used directly as the test type,
+            // Id 6 opens battle mode. Any other id is used directly as the test type,
             // which TestSetAc.toQuizAc handles for 1 to 5.
-            if (item.id == 5) {
-                ZUtil.toAc(ac, BattleMainAc.class);
-            } else if (item.id == 6) {
+            if (item.id == 6) {
                 ZUtil.toAc(ac, BattleMainAc.class);
             } else {     //跳转到答题界面
                 if (TestMainAc.this.isTestChp()) {

@@ -126,9 +126,9 @@ public class MyCoursesAc extends BaseAc implements View.OnClickListener{
         KeChengBean b=list.get(pos);
         if (b == null) return;
 
-        // True when the current user's id ends with the course's user_id. The two apply entries
-        // appear only for such courses on status 0.
-        boolean isMine = ZStore.getThis().getUser().user_id.endsWith(b.user_id);
+        // True when the course's user_id is the current user's id. The two apply entries appear
+        // only for such courses on status 0.
+        boolean isMine = ZStore.getThis().getUser().user_id.equals(b.user_id);
         listM.clear();
         listM.add(new ZPopBean (R.mipmap.m_kc_ck, "查看"));
         listM.add(new ZPopBean (R.mipmap.m_kc_qxx, "去学习"));
@@ -178,7 +178,7 @@ public class MyCoursesAc extends BaseAc implements View.OnClickListener{
                     reqUp(b.course_id); //申请发布课程
                     break;
                 case "删除":
-                    reqDel_recent(b,pos1); //删除最近课程
+                    reqDel_recent(b,pos); //删除最近课程
                     break;
             }
         }));

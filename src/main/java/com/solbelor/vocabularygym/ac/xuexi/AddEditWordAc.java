@@ -263,7 +263,7 @@ public class AddEditWordAc extends BasePhotoAc implements View.OnClickListener {
                 // current and listeners are told to reload its words.
                 if (!TextUtils.equals(courseID, tmpB.course_id)) {
                     ZStore.setCurCourseID(ZJson.parse(rb.toString(), KeChengBean.class));
-                    ZUtil.sendBc("Msg_EditCurCourseWords");
+                    ZUtil.sendBc("Msg_RefHomeWord");
                 }
 
                 String msg = "debug>>courseChange:" + courseID + "->" + tmpB.course_id;

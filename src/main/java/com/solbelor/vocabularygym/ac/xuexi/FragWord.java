@@ -1047,12 +1047,12 @@ public class FragWord extends Fragment implements View.OnClickListener {
                 if (!TextUtils.equals(courseID, newCId)) {//课程切换
                     keyCheng = ZJson.parse(j.toString(), KeChengBean.class);
                     ZStore.setCurCourseID(keyCheng);
-                    ZUtil.sendBc("Msg_EditCurCourseWords");//去主页通知更新
+                    ZUtil.sendBc("Msg_RefHomeWord");//去主页通知更新
 
+                    Log.d(TAG, "debug>>courseChange:" + courseID + "->" + newCId);
                     courseID = newCId;
                     initWordName = next_old_wName;// 获取名字: 适配list序等
                     reqWords(chpNum);
-                    Log.d(TAG, "debug>>courseChange:" + courseID + "->" + newCId);
                 } else {
                     list.remove(b);
                     adp.notifyDataSetChanged();

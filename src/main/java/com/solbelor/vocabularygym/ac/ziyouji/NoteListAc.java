@@ -83,6 +83,12 @@ public class NoteListAc extends Fragment implements View.OnClickListener {
         return v;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ac.unregisterReceiver(rec);
+    }
+
     private void setTitle(View root, String title) {
         TextView tv = root.findViewById(R.id.bar_tvTitle);
         ZUtil.setTv(tv, title);

@@ -31,11 +31,16 @@ public class WordDetailsItemOfCurrentlyStudyingFragment extends WordDetailsFragm
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Records the word as studied as soon as its page view is created.
+        binding.courseLayoutBottom.setVisibility(View.GONE);
+        binding.fakeMainEntryTop.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Records the word as studied when its page is the one shown (the pager makes the next page's view early).
         wordService.studyWords(wordResponseData.course_id, wordResponseData.words_id);
         // Shared with WordOfSelectionsAdapter, which shows the studying marker for this id.
         MainEntryFragment.currentWordsId = wordResponseData.words_id;
-        binding.courseLayoutBottom.setVisibility(View.GONE);
-        binding.fakeMainEntryTop.setVisibility(View.GONE);
     }
 }

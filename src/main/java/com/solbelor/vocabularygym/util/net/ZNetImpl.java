@@ -1098,7 +1098,7 @@ public class ZNetImpl {
         map.put("word", ZUtil.getStrNoNull(word));
 
         AndroidNetworking
-                .get("http://dict-mobile.iciba.com/interface/index.php")
+                .get(ZConfig.dictHost + "interface/index.php")
                 .addQueryParameter(map)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {

@@ -30,6 +30,8 @@ import com.solbelor.vocabularygym.util.net.ZNetImpl;
 
 import org.json.JSONObject;
 
+import java.text.DecimalFormat;
+
 /**
  * Course detail with tabs for intro, words and comments. The comment footer replaces the add
  * button only on the comment tab.
@@ -148,7 +150,7 @@ public class KeChengDetailAc extends BaseAc implements View.OnClickListener{
 		// Paid courses show the price in a limited-free label, for example price 30 gives
 		// "添加至我的课程[限免(原价:￥30)]".
 		if(b.price>0){
-			add_limited="添加至我的课程[限免(原价:￥"+b.price+")]";
+			add_limited="添加至我的课程[限免(原价:￥"+new DecimalFormat("0.##").format(b.price)+")]";
 		}
 		btnAdd.setText(isAdd?"去学习":add_limited);
 	}
@@ -220,6 +222,7 @@ public class KeChengDetailAc extends BaseAc implements View.OnClickListener{
 
 	private void applyP() {
 		b=(KeChengBean) getIntent().getExtras().getSerializable("b");
+		showAdd=getIntent().getExtras().getBoolean("showAdd",true);
 		courseID=b.course_id;
 	}
 

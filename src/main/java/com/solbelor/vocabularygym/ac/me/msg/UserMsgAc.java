@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.solbelor.vocabularygym.R;
+import com.solbelor.vocabularygym.ac.dancigc.coursed.KeChengDetailAc;
 import com.solbelor.vocabularygym.ac.duizhan.BattleMatchAc;
 import com.solbelor.vocabularygym.ac.shequ.JingXuanDetailAc;
+import com.solbelor.vocabularygym.bean.KeChengBean;
 import com.solbelor.vocabularygym.bean.MsgBean;
 import com.solbelor.vocabularygym.core.BaseAc;
 import com.solbelor.vocabularygym.util.ZImgUtil;
@@ -342,5 +344,17 @@ public class UserMsgAc extends BaseAc {
 
     private void reqKcDetail(String course_id) {
         ZUIUtil.showDlg(ac);
+        ZNetImpl.getCourseInfo(course_id, new AbsOnRes() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                ZUIUtil.finishDlg();
+                KeChengDetailAc.toAc(ac, ZJson.parse(data.toString(), KeChengBean.class), true);
+            }
+
+            @Override
+            public void onFail() {
+                ZUIUtil.finishDlg();
+            }
+        });
     }
 }

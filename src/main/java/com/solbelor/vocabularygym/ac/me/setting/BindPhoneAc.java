@@ -49,7 +49,7 @@ public class BindPhoneAc extends BaseAc implements View.OnClickListener {
 		setTitle("绑定手机号");
 		// Pre-fills the field with the stored user's phone when one exists.
 		if (ZStore.getUser().user_phone!=null &&
-				ZStore.getUser().user_phone!="") {
+				!ZStore.getUser().user_phone.isEmpty()) {
 			etPhone.setText(ZStore.getUser().user_phone);
         }
 	}

@@ -169,6 +169,7 @@ public class AdpPostTuWen_SQ extends BaseQuickAdapter<PostBean, ZBaseVH> {
                 .addOnClickListener(R.id.btnDel)
                 .addOnClickListener(R.id.imgAvater);
         RecyclerView rv = vh.getView(R.id.lv_it);
+        ((BaseQuickAdapter) rv.getAdapter()).setNewData(item.getImgs());
 
         ImageView imgCover_jx = vh.getView(R.id.imgCover_jx);
         ZImgUtil.setImgUrl(imgCover_jx, b.choice_img);

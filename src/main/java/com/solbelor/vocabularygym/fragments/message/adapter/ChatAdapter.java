@@ -167,7 +167,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatViewHolder> {
                 lParams.rightMargin = paddingWidth;
                 holder.msgContentLayout.setLayoutParams(lParams);
             });
-            holder.msgContentLayout.setBackground(ac.getResources().getDrawable(R.drawable.msg_self_content));
+            holder.msgContentLayout.setBackground(ac.getResources().getDrawable(R.drawable.msg_other_side_content));
         } else {
             lParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             headLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -178,7 +178,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatViewHolder> {
                 lParams.rightMargin = paddingWidth;
                 holder.msgContentLayout.setLayoutParams(lParams);
             });
-            holder.msgContentLayout.setBackground(ac.getResources().getDrawable(R.drawable.msg_other_side_content));
+            holder.msgContentLayout.setBackground(ac.getResources().getDrawable(R.drawable.msg_self_content));
         }
         holder.msgAvater.setLayoutParams(headLayoutParams);
 

@@ -24,12 +24,12 @@ public class ChatFriendViewHolder extends RecyclerView.ViewHolder implements Vie
         if (v.getTag() == null) return;
         try {
             ChatFriend item = (ChatFriend) v.getTag();
-            // Only user id "0" is handled here. It opens the system messages with the user name
-            // passed as "user".
+            // Only user id "0" is handled here. It opens the system messages with the entry
+            // passed as "chatFriend".
             if (item.user.user_id.equals("0")) {
                 //打开系统消息activity
                 ArrayMap<String, Object> params = new ArrayMap<>();
-                params.put("user", item.user.user_name);
+                params.put("chatFriend", item);
                 ActivityUtils.startActivity(v.getContext(), SystemMessageActivity.class, params);
             }
         } catch (Exception e) {

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.solbelor.vocabularygym.R;
+import com.solbelor.vocabularygym.ac.HomeAc;
 import com.solbelor.vocabularygym.bean.ChatFaceBean;
 import com.solbelor.vocabularygym.bean.ChatListBean;
 import com.solbelor.vocabularygym.bean.ChatMsgBean;
@@ -108,11 +109,11 @@ public class ChatAc extends BaseAc implements View.OnClickListener {
         map.put("token", ZStore.getThis().getToken());
         ZSocketMnger.getThis().sned(ZJson.serialize(map));
 
-        // Everything below reads userChatInfo.user. Without it the user is sent to ChatMainAc and
-        // setup stops, though the socket listener above stays registered.
+        // Everything below reads userChatInfo.user. Without it the user is sent to HomeAc, whose
+        // tab hosts ChatMainAc, and setup stops, though the socket listener above stays registered.
         userChatInfo = (ChatListBean) getIntent().getSerializableExtra("user");
         if (userChatInfo == null || userChatInfo.user == null) {
-            ZUtil.toAc(ac, ChatMainAc.class);
+            ZUtil.toAc(ac, HomeAc.class);
             return;
         }
         listView.setLayoutManager(new LinearLayoutManager(this));

@@ -73,8 +73,8 @@ public class ChatFace {
         map.put("酷", R.mipmap.d_ku);
         map.put("闭嘴", R.mipmap.d_bizui);
         map.put("鄙视", R.mipmap.d_bishi);
-        map.put("\u82b1\u2f3c", R.mipmap.d_huaxin);
-        map.put("\u2fce\u638c", R.mipmap.d_guzhang);
+        map.put("\u82b1\u5fc3", R.mipmap.d_huaxin);
+        map.put("\u9f13\u638c", R.mipmap.d_guzhang);
         map.put("悲伤", R.mipmap.d_beishang);
         map.put("亲亲", R.mipmap.d_qinqin);
         map.put("怒骂", R.mipmap.d_numa);
@@ -84,7 +84,7 @@ public class ChatFace {
         map.put("委屈", R.mipmap.d_weiqu);
         map.put("吐", R.mipmap.d_tu);
         map.put("可怜", R.mipmap.d_kelian);
-        map.put("\u6253\u54c8\u2f53", R.mipmap.d_dahaqi);
+        map.put("\u6253\u54c8\u6c14", R.mipmap.d_dahaqi);
         map.put("挤眼", R.mipmap.d_jiyan);
         map.put("失望", R.mipmap.d_shiwang);
         map.put("疑问", R.mipmap.d_yiwen);
