@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.solbelor.vocabularygym.ac.dancigc.CoursesTypeListAc;
+import com.solbelor.vocabularygym.ac.dancigc.DanCiGCMainAc;
 import com.solbelor.vocabularygym.bean.CourseTypeBean;
 import com.solbelor.vocabularygym.core.BaseAc;
 
@@ -36,6 +37,8 @@ public class LayoutsTest extends StandInTest {
      * that host, a CoursesTypeListAc started with a "coursesType" extra.
      */
     private static final String NEEDS_ITS_HOST = "activity_courses_type_list";
+    /** The word square's screen, whose fragment looks up its own lists in that screen when its tabs arrive. */
+    private static final String HOSTS_A_FRAGMENT = "activity_dan_ci_gcmain";
 
     private final List<ActivityController<? extends BaseAc>> hosts = new ArrayList<>();
 
@@ -104,6 +107,11 @@ public class LayoutsTest extends StandInTest {
                 if (layout.equals(NEEDS_ITS_HOST)) {
                     host(CoursesTypeListAc.class, new Intent(RuntimeEnvironment.getApplication(), CoursesTypeListAc.class)
                             .putExtra("coursesType", new CourseTypeBean()));
+                    continue;
+                }
+                if (layout.equals(HOSTS_A_FRAGMENT)) {
+                    host(DanCiGCMainAc.class, null);
+                    awaitAnswers();
                     continue;
                 }
                 BaseAc host = host();

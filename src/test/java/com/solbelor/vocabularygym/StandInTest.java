@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.solbelor.vocabularygym.util.ZConfig;
 import com.solbelor.vocabularygym.util.ZSocketMnger;
+import com.solbelor.vocabularygym.util.net.ZNet;
 import com.solbelor.vocabularygym.utilities.SocketManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import backend.BackendStandIn;
 import socket.SocketStandIn;
@@ -80,5 +83,15 @@ public abstract class StandInTest {
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull(started[0]);
         return started[0];
+    }
+
+    /**
+     * Waits until no request of Gen A's network layer is on its way and its answers have reached the screens: a store
+     * change alone shows that the stand-in has answered, not that the app has taken the answer in.
+     */
+    protected static void awaitAnswers() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(ZNet.class, "client");
+        await(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -131,18 +131,19 @@ abstract class LearnTest extends GenATest {
         menu.findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 
-    /** Picks the row of the drop-down menu the app showed last that reads text. */
+    /** Picks the row of the drop-down menu the app showed last that reads text, once the menu is there. */
     void pick(String text) {
-        settle();
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(home.getWindowManager())).getViews();
-        RecyclerView menu = windows.get(windows.size() - 1).findViewById(R.id.lv_dlg);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (text(menu.getChildAt(i), R.id.tv).equals(text)) {
-                menu.getChildAt(i).performClick();
-                return;
+        View[] row = new View[1];
+        await(() -> {
+            settle();
+            List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(home.getWindowManager())).getViews();
+            RecyclerView menu = windows.get(windows.size() - 1).findViewById(R.id.lv_dlg);
+            for (int i = 0; menu != null && i < menu.getChildCount(); i++) {
+                if (text(menu.getChildAt(i), R.id.tv).equals(text)) row[0] = menu.getChildAt(i);
             }
-        }
-        throw new AssertionError("no menu row " + text);
+            return row[0] != null;
+        });
+        row[0].performClick();
     }
 
     /** The first view of that class in the tree under root (depth first), or null. */

@@ -53,6 +53,7 @@ public class MemoryTest extends LearnTest {
 
         row(1).findViewById(R.id.tvWord).performLongClick();
         await(() -> marked() != null && marked().contains("102"));
+        awaitAnswers();
         row(1).findViewById(R.id.tvWord).performLongClick();
         await(() -> !marked().contains("102"));
 

@@ -93,6 +93,12 @@ abstract class MeSteps extends GenATest {
         settle();
     }
 
+    /** Waits for a dialog of that title among those shown: another (the home screen's featured courses) may come later. */
+    static void awaitDialog(String title) {
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && d.isShowing()
+                && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))));
+    }
+
     /** Picks an item of the list dialog shown last. */
     static void pick(int item) {
         Dialog d = ShadowDialog.getLatestDialog();

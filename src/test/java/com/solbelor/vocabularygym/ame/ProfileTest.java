@@ -18,7 +18,6 @@ import com.solbelor.vocabularygym.util.ZStore;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,8 +34,7 @@ public class ProfileTest extends MeSteps {
         long fans = server.records("users").stream().filter(u -> String.valueOf(u.get("follows")).contains("1000005")).count();
         assertEquals(String.valueOf(fans), ((android.widget.TextView) home.findViewById(R.id.tvFans)).getText().toString());
         home.findViewById(R.id.top_menu_service).performClick(); // the customer service's contacts
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "客服联系方式".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        awaitDialog("客服联系方式");
     }
 
     @Test

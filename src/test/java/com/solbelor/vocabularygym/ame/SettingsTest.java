@@ -25,7 +25,6 @@ import com.solbelor.vocabularygym.util.ZDbMnger;
 import com.solbelor.vocabularygym.util.ZStore;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends MeSteps {
@@ -117,8 +116,7 @@ public class SettingsTest extends MeSteps {
         ac.findViewById(R.id.loAboutUs).performClick();
         assertStarted(IntroAc.class, awaitStarted());
         ac.findViewById(R.id.loShare).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "分享到".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        awaitDialog("分享到");
         boolean up = ZStore.getXGUp();
         ((Switch) ac.findViewById(R.id.swXGUp)).performClick();
         assertEquals(!up, ZStore.getXGUp());
