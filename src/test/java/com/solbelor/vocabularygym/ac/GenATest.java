@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solbelor.vocabularygym.R;
 import com.solbelor.vocabularygym.StandInTest;
@@ -92,5 +95,27 @@ public abstract class GenATest extends StandInTest {
         WebView codeView = ZUIUtil.popupWindow.getContentView().findViewById(R.id.codeView);
         assertEquals("file:///android_asset/code.html", shadowOf(codeView).getLastLoadedUrl());
         ((JsBridge) shadowOf(codeView).getJavascriptInterface("jsBridge")).getData("ticket_1", "rand_1");
+    }
+
+    /** Waits for a view showing exactly this text inside root, and returns it. */
+    protected static TextView text(View root, String text) {
+        TextView[] found = new TextView[1];
+        await(() -> (found[0] = find(root, text)) != null);
+        return found[0];
+    }
+
+    protected static TextView text(Activity ac, String text) {
+        return text(ac.getWindow().getDecorView(), text);
+    }
+
+    protected static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 }

@@ -51,32 +51,10 @@ abstract class CoursesSteps extends GenATest {
         return open(c, started);
     }
 
-    /** Waits for a view showing exactly this text inside root, and returns it. */
-    static TextView text(View root, String text) {
-        TextView[] found = new TextView[1];
-        await(() -> (found[0] = find(root, text)) != null);
-        return found[0];
-    }
-
     /** Waits for the activity to show a view of that id (a fragment adds its views later). */
     static View view(Activity ac, int id) {
         await(() -> ac.findViewById(id) != null);
         return ac.findViewById(id);
-    }
-
-    static TextView text(Activity ac, String text) {
-        return text(ac.getWindow().getDecorView(), text);
-    }
-
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** The list row (the child of a RecyclerView or a list view) that holds the view. */

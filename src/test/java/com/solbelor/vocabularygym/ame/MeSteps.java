@@ -56,28 +56,6 @@ abstract class MeSteps extends GenATest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Waits for a shown view with exactly this text inside root, and returns it. */
-    static TextView text(View root, String text) {
-        TextView[] found = new TextView[1];
-        await(() -> (found[0] = find(root, text)) != null);
-        return found[0];
-    }
-
-    static TextView text(Activity ac, String text) {
-        return text(ac.getWindow().getDecorView(), text);
-    }
-
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     /** The list row (the child of a RecyclerView) that holds the view. */
     static View row(View v) {
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
