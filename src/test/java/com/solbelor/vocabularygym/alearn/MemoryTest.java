@@ -51,6 +51,7 @@ public class MemoryTest extends LearnTest {
         row(0).findViewById(R.id.tvPlay).performClick();
         assertTrue(lastPlayed("abandon_uk.mp3"));
 
+        awaitAnswers(); // the screen's marks arrive on their own and replace its set
         row(1).findViewById(R.id.tvWord).performLongClick();
         await(() -> marked() != null && marked().contains("102"));
         awaitAnswers();
