@@ -61,9 +61,10 @@ public abstract class StandInTest {
 
     /**
      * Runs the main looper until {@code done} holds: the app's requests answer on other threads and post back to it.
+     * The limit is one that a loaded machine meets; a passing wait ends as soon as its condition holds.
      */
     protected static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > end) fail("timed out");

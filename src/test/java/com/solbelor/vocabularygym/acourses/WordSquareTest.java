@@ -67,6 +67,7 @@ public class WordSquareTest extends CoursesSteps {
         row(text(list, "考研高频词")).performClick();
         KeChengDetailAc detail = next(KeChengDetailAc.class);
         Button add = (Button) text(detail, "添加至我的课程");
+        awaitAnswers();
         add.performClick();
         await(() -> "去学习".equals(add.getText().toString()));
         add.performClick();

@@ -131,7 +131,8 @@ public class MessagesTest extends MeSteps {
         UserMsgAc ac = list(types("13500000005", "123456"), R.id.loFriend);
         row(text(ac, "好友请求")).performClick();
         answer(null, NO);
-        await(() -> "2".equals(String.valueOf(notice("6301").get("notice_status"))));
+        await(() -> "已拒绝好友!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", String.valueOf(notice("6301").get("notice_status")));
         assertTrue(!((List<?>) user("1000005").get("friends")).contains("1000020"));
         row(text(ac, "好友请求")).performClick();
         await(() -> "已处理过此消息!".equals(ShadowToast.getTextOfLatestToast()));

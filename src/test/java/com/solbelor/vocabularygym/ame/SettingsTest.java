@@ -68,6 +68,7 @@ public class SettingsTest extends MeSteps {
         ac.findViewById(R.id.btnGetCode).performClick();
         passCaptcha();
         await(() -> server.lastSmsCode("13600000006") != null);
+        awaitAnswers();
         type(ac, R.id.etValidCode, server.lastSmsCode("13600000006"));
         ac.findViewById(R.id.btnOk).performClick();
         await(() -> "手机号码绑定成功!".equals(ShadowToast.getTextOfLatestToast()));

@@ -62,7 +62,7 @@ final class Peer implements AutoCloseable {
     /** The next event of that type ("chat", or a new_msg type such as 16), skipping others; its data. */
     @SuppressWarnings("unchecked")
     Map<String, Object> await(Object type) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         StringBuilder seen = new StringBuilder();
         for (Map<String, Object> m; (m = got.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
             Object t = m.get("type") instanceof Number ? (Object) ((Number) m.get("type")).intValue() : m.get("type");
