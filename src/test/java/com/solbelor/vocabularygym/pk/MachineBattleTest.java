@@ -1,9 +1,11 @@
 package com.solbelor.vocabularygym.pk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.solbelor.vocabularygym.activities.battles.BattleWordListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -68,6 +71,17 @@ public class MachineBattleTest extends PkSteps {
         await(() -> lv.getChildCount() == 5);
         assertEquals("abandon", text(lv.getChildAt(0), R.id.tvWord));
         assertEquals(10, ((List<?>) battle(recordId).get("results")).size()); // each side's answer to 5 questions
+    }
+
+    @Test
+    public void shareTheResult() throws Exception {
+        BattleResultActivity result = beat(play(openBattleMain("13500000005", "123456", "1000005"), R.id.btnCJ));
+        assertNotNull(((ImageView) result.findViewById(R.id.imgNormalWin)).getDrawable());
+        result.findViewById(R.id.btnShare).performClick();
+        await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> shared = server.record("shares", "record_id", recordId);
+        assertEquals("1000005", shared.get("user_id"));
+        assertTrue(String.valueOf(shared.get("share_content")).contains("单词机器人"));
     }
 
     /** The hard machine on a chosen bank: a player who does not answer within its 5 seconds loses the round. */

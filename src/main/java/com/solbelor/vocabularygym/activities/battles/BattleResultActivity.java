@@ -107,6 +107,7 @@ public class BattleResultActivity extends BaseActivity<ActivityBattleResultBindi
 
 	private void showDlg_share(){
 		String content = "经过"+time+"的对战，我轻松赢得跟"+peerName+"的单词对抗赛，我就想问：还有谁！";
+		reqShare(content, content);
 	}
 
 	private void reqShare(String shareBody, String shareType){
