@@ -184,7 +184,8 @@ final class LearnApi {
         Map<String, Object> fields = new LinkedHashMap<>();
         for (Map.Entry<String, String> e : r.params.entrySet()) {
             if (NOT_WORD_FIELDS.contains(e.getKey())) continue;
-            boolean img = e.getKey().equals("words_img");
+            // A proposal keeps the app's own form of words_img, since ReviewWordAc reads it back as the word
+            boolean img = e.getKey().equals("words_img") && !r.p("type").equals("1");
             fields.put(e.getKey(), img ? new ArrayList<>(Store.split(e.getValue())) : e.getValue().trim());
         }
         if (r.p("type").equals("1")) {
@@ -233,7 +234,7 @@ final class LearnApi {
         Rec n = new Rec();
         n.put("notice_id", store.newId());
         n.put("user_id", author.s("user_id"));
-        n.put("notice_type", 1);
+        n.put("notice_type", 0);
         n.put("notice_flag", 5);
         n.put("notice_title", "单词修改申请");
         n.put("notice_content", from.s("user_name") + "申请修改单词" + wordName + "：" + wc.s("wc_content"));

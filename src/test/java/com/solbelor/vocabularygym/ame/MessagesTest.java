@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solbelor.vocabularygym.R;
+import com.solbelor.vocabularygym.ac.HomeAc;
 import com.solbelor.vocabularygym.ac.dancigc.coursed.KeChengDetailAc;
 import com.solbelor.vocabularygym.ac.duizhan.BattleMatchAc;
 import com.solbelor.vocabularygym.ac.me.msg.MsgTypeAc;
@@ -17,8 +23,10 @@ import com.solbelor.vocabularygym.ac.me.msg.UserMsgAc;
 import com.solbelor.vocabularygym.ac.me.msg.ZanMsgMainAc;
 import com.solbelor.vocabularygym.ac.me.msg.chat.ChatAc;
 import com.solbelor.vocabularygym.ac.shequ.SheQuDetailAc;
+import com.solbelor.vocabularygym.ac.xuexi.AddEditWordAc;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -87,17 +95,31 @@ public class MessagesTest extends MeSteps {
         await(() -> notice("6305") == null);
     }
 
+    /** 小华 proposes a change to a word of 小丽's course (his current one); 小丽 finds it among her system messages. */
     @Test
     public void passAProposedWordChange() {
-        UserMsgAc ac = list(types("17300000010", "654321"), R.id.loSys);
+        HomeAc learner = open(HomeAc.class, logIn("13700000030", "246810"));
+        RecyclerView[] words = new RecyclerView[1];
+        await(() -> (words[0] = learner.findViewById(R.id.lv)) != null && words[0].getAdapter().getItemCount() > 0);
+        settle();
+        words[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgMenu).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(text(menu, "帮我改进")).performClick();
+        pick(1); // 我想编辑优化现有单词
+        AddEditWordAc edit = next(AddEditWordAc.class);
+        type(edit, R.id.etJinYiCi, "overseas");
+        type(edit, R.id.etCmt, "补充近义词");
+        edit.findViewById(R.id.btnRight).performClick();
+        await(edit::isFinishing);
+
+        UserMsgAc ac = list(types("13700000031", "135790"), R.id.loSys);
         row(text(ac, "单词修改申请")).performClick();
         ReviewWordAc review = next(ReviewWordAc.class);
-        text(review, "ubiquitous");
+        text(review, "overseas");
         review.findViewById(R.id.btnPass).performClick();
         answer(null, OK);
         text(review, "已审核通过");
-        assertEquals("无处不在的，普遍存在的", server.record("words", "words_id", "302").get("words_adj"));
-        assertEquals("1", String.valueOf(server.record("word_checks", "wc_id", "6501").get("wc_status")));
+        assertEquals("overseas", server.record("words", "words_id", "800101").get("words_similar"));
     }
 
     @Test
