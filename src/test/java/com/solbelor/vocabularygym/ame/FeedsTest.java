@@ -2,14 +2,20 @@ package com.solbelor.vocabularygym.ame;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.solbelor.vocabularygym.R;
+import com.solbelor.vocabularygym.ac.HomeAc;
 import com.solbelor.vocabularygym.ac.dancigc.coursed.KeChengDetailAc;
 import com.solbelor.vocabularygym.ac.me.MyFeedsAc;
 import com.solbelor.vocabularygym.ac.me.featured.FeaturedIndexAc;
+import com.solbelor.vocabularygym.ac.shequ.PostAc;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -55,11 +61,27 @@ public class FeedsTest extends MeSteps {
         assertEquals(2, zans().size());
     }
 
+    /** Writes a post in PostAc, which a host program starts by its class, and keeps it (btnSave) or publishes it. */
+    void write(String title, int button, String done) {
+        PostAc post = open(PostAc.class, new Intent(RuntimeEnvironment.getApplication(), PostAc.class));
+        type(post, R.id.etTitle, title);
+        type(post, R.id.etCt, "今天的单词卡");
+        post.findViewById(button).performClick();
+        await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
-    public void myFeaturedShowsPublishedAndDrafts() {
-        row(text(me(), "我的精选")).performClick();
+    public void myFeaturedShowsMyPostsWithTheirDeleteAndMyDrafts() {
+        HomeAc home = me();
+        write("我的草稿", R.id.btnSave, "保存成功");
+        write("我的新帖", R.id.btnPost, "发布成功");
+        row(text(home, "我的精选")).performClick();
         FeaturedIndexAc ac = next(FeaturedIndexAc.class);
-        text(ac, "我发布的");
-        text(ac, "草稿箱");
+        row(text(ac, "我的新帖")).findViewById(R.id.btnDel).performClick();
+        answer(null, OK);
+        await(() -> server.records("posts").stream().noneMatch(p -> "我的新帖".equals(p.get("choice_name"))));
+        await(() -> find(ac.getWindow().getDecorView(), "我的新帖") == null);
+        ((TabLayout) ac.findViewById(R.id.top_tab)).getTabAt(1).select();
+        text(ac, "我的草稿");
     }
 }

@@ -24,6 +24,7 @@ public class FeaturedIndexAc extends BaseAc {
         // This instance initializer runs before onCreate. The fragments are listed as featured
         // first and draft second, which matches the order of titles.
         draftFragment = new FeaturedListFragment();
+        draftFragment.isDraft = true;
         frags = new Fragment[]{featuredFragment = new FeaturedListFragment(),draftFragment};
     }
 

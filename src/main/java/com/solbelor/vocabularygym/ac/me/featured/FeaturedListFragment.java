@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.solbelor.vocabularygym.R;
+import com.solbelor.vocabularygym.ac.shequ.me.DraftsAc;
+import com.solbelor.vocabularygym.ac.shequ.me.MyPostAc;
 import com.solbelor.vocabularygym.widget.ZRefLv;
 
 public  class FeaturedListFragment extends Fragment {
@@ -20,6 +22,8 @@ public  class FeaturedListFragment extends Fragment {
      * lv stays null until onCreateView runs.
      */
     ZRefLv lv;
+    /** The drafts tab (草稿箱) rather than my posts (我发布的); FeaturedIndexAc sets it. */
+    boolean isDraft;
 
     @Nullable
     @Override
@@ -29,6 +33,8 @@ public  class FeaturedListFragment extends Fragment {
         View v = LayoutInflater.from(ac = getActivity()).inflate(R.layout.
                 lo_ref_lv_nb, container, false);
         lv = ((ZRefLv) v);
+        if (isDraft) DraftsAc.showDrafts(getActivity(), lv, null);
+        else MyPostAc.showPosts(getActivity(), lv);
 
         return v;
     }

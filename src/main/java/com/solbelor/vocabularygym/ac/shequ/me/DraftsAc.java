@@ -1,5 +1,6 @@
 package com.solbelor.vocabularygym.ac.shequ.me;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,7 +37,6 @@ import java.util.List;
 public class DraftsAc extends BaseAc {
 
     private static final String TAG = "DraftsAc";
-    private BaseItemDraggableAdapter adp; // 拖拽，滑动框
     /**
      * An interface cannot travel in an Intent, so toAc parks the callback here and applyP moves it
      * onto the instance and clears it. A later launch that skips toAc therefore gets no callback.
@@ -45,11 +45,6 @@ public class DraftsAc extends BaseAc {
     private IOnGetDraft cb;
     @BindView(R.id.lv)
     ZRefLv lv;
-    /**
-     * Drafts are loaded when the field is initialized, before onCreate, and the adapter works on
-     * this same list.
-     */
-    private List<PostBean> ls = ZDbMnger.getThis().getDrafts();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,11 +55,20 @@ public class DraftsAc extends BaseAc {
         // Binding fills lv, which is used on the next lines.
         ButterKnife.bind(ac);
         setTitle("草稿箱");
+        showDrafts(ac, lv, cb);
+    }
 
+    /**
+     * Lists the drafts kept by ZDbMnger in lv: here and on the second tab of FeaturedIndexAc. A tap hands the draft to
+     * cb, or with none opens it again in PostAc; a swipe or the long-press menu deletes it.
+     */
+    public static void showDrafts(Activity ac, ZRefLv lv, IOnGetDraft cb) {
+        // The adapter works on this same list.
+        List<PostBean> ls = ZDbMnger.getThis().getDrafts();
         lv.enablePull(false);
 
         // 适配器
-        adp = new BaseItemDraggableAdapter<PostBean, BaseViewHolder>(R.layout.draft_item, ls) {
+        BaseItemDraggableAdapter adp = new BaseItemDraggableAdapter<PostBean, BaseViewHolder>(R.layout.draft_item, ls) {
 
             @Override
             protected void convert(BaseViewHolder holder, PostBean item) {
@@ -83,7 +87,7 @@ public class DraftsAc extends BaseAc {
                 ZDbMnger.getThis().delDraft(item.draft_id);
                 // 滑动事件
                 super.onItemSwiped(holder);
-                refUI();
+                lv.showLoEmpty(ls);
             }
         };
         adp.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
@@ -97,7 +101,7 @@ public class DraftsAc extends BaseAc {
                                 PostBean item = ls.remove(position);
                                 adp.notifyItemRemoved(position);
                                 ZDbMnger.getThis().delDraft(item.draft_id);
-                                refUI();
+                                lv.showLoEmpty(ls);
                             }
                         });
                 return true;
@@ -122,7 +126,7 @@ public class DraftsAc extends BaseAc {
                     // 回调给调用方
                     cb.onGetDraft(item);
                     // Once the draft is handed back, this screen closes and returns to the caller.
-                    onBackPressed();
+                    ac.onBackPressed();
                 } else {
                     // 回到首页并新起一页帖子
                     ZUtil.popTo(ac, HomeAc.class);
@@ -132,10 +136,6 @@ public class DraftsAc extends BaseAc {
         });
 
         lv.setAdapter(adp);
-        refUI();
-    }
-
-    private void refUI() {
         lv.showLoEmpty(ls);
     }
 

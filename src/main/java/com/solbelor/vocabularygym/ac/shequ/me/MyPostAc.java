@@ -1,5 +1,6 @@
 package com.solbelor.vocabularygym.ac.shequ.me;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import butterknife.BindView;
@@ -22,11 +23,8 @@ import java.util.List;
 import org.json.JSONArray;
 
 public class MyPostAc extends BaseAc {
-    AdpPostTuWen_SQ adp;
     @BindView(R.id.lv)
     ZRefLv lv;
-
-    List<PostBean> ls = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,23 +32,30 @@ public class MyPostAc extends BaseAc {
         setContentView(R.layout.lo_ref_lv_nb);
         setTitle("我的发布");
         ButterKnife.bind(ac);
-
-        lv.setCb(new ZRefLv.IOnRefLv() {
-            @Override
-            public void onRef(boolean up) {
-                reqPosts(up);
-            }
-        });
-
-        adp = new AdpPostTuWen_SQ(ac, ls, "choice");
-        adp.showDel = true;
-        lv.setAdapter(adp);
-
-        reqPosts(true);
+        showPosts(ac, lv);
         ZUtil.focusOnV(loBase);
     }
 
-    public void reqPosts(final boolean isRef) {
+    /**
+     * Lists my posts in lv, each with its delete button: here and on the first tab of FeaturedIndexAc.
+     */
+    public static void showPosts(Activity ac, ZRefLv lv) {
+        List<PostBean> ls = new ArrayList<>();
+        AdpPostTuWen_SQ adp = new AdpPostTuWen_SQ(ac, ls, "choice");
+        lv.setCb(new ZRefLv.IOnRefLv() {
+            @Override
+            public void onRef(boolean up) {
+                reqPosts(lv, ls, adp, up);
+            }
+        });
+
+        adp.showDel = true;
+        lv.setAdapter(adp);
+
+        reqPosts(lv, ls, adp, true);
+    }
+
+    static void reqPosts(ZRefLv lv, List<PostBean> ls, AdpPostTuWen_SQ adp, final boolean isRef) {
         String lastID = PostBean.getLastID(ls, isRef);
         ZNetImpl.getMyPosts(lastID, new AbsOnResArr() {
             @Override
