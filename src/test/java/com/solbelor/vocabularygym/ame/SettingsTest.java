@@ -31,7 +31,9 @@ public class SettingsTest extends MeSteps {
 
     SetMainAc settings() {
         me().findViewById(R.id.top_menu_setting).performClick();
-        return next(SetMainAc.class);
+        SetMainAc ac = next(SetMainAc.class);
+        awaitAnswers(); // the home screen's answers store the user: one after a log-out would log in again
+        return ac;
     }
 
     ChangePasswordActivity changePassword(String old, String pwd) {
