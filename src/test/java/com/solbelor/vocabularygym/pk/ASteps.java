@@ -1,11 +1,9 @@
 package com.solbelor.vocabularygym.pk;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -54,9 +52,5 @@ public abstract class ASteps extends GenATest {
 
     protected int key(String recordId) {
         return ((Number) PkSteps.question(server, recordId).get("key")).intValue();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

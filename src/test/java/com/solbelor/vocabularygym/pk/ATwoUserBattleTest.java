@@ -60,9 +60,8 @@ public class ATwoUserBattleTest extends ASteps {
             assertEquals(1, notices.stream().filter(n -> id.equals(((Map<?, ?>) n).get("record_id"))).count());
             red.get("api/pk/answer", "record_id", id, "type", "2");
             await(() -> "5".equals(PkSteps.battle(server, id).get("status")));
-            ASteps.idle();
+            await(() -> "等待对手应战".equals(PkSteps.text(room, R.id.tvWaitPeer)));
             assertEquals(View.VISIBLE, room.findViewById(R.id.loCancel).getVisibility());
-            assertEquals("等待对手应战", PkSteps.text(room, R.id.tvWaitPeer));
         }
     }
 
