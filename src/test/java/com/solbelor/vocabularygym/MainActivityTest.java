@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -69,6 +70,11 @@ public class MainActivityTest extends StandInTest {
     public void aMainActivityStartedAgainShowsTheEntryTab() throws Exception {
         Intent intent = logIn();
         ActivityController<MainActivity> old = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        // As in the app, the old screen shows its course before another screen comes back to it with CLEAR_TOP.
+        await(() -> {
+            TextView info = old.get().findViewById(R.id.courseInfo);
+            return info != null && info.getText().length() > 0;
+        });
         main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         old.pause().stop().destroy();
         assertSame(main.get().getSupportFragmentManager(), MainEntryFragment.instance.getParentFragmentManager());

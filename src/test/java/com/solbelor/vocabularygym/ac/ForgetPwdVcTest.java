@@ -16,6 +16,7 @@ public class ForgetPwdVcTest extends GenATest {
         ac.findViewById(R.id.tvReqCode).performClick();
         passCaptcha();
         await(() -> server.lastSmsCode("13800000001") != null);
+        awaitAnswers();
         type(ac, R.id.etCode, server.lastSmsCode("13800000001"));
         type(ac, R.id.etPwd, "new456");
         ac.findViewById(R.id.btnOk).performClick();

@@ -83,6 +83,7 @@ public class CourseDetailTest extends CoursesSteps {
         d.findViewById(R.id.imgAvater).performClick();
         FriendSpaceAc space = next(FriendSpaceAc.class);
         text(space, "词汇君");
+        awaitAnswers(); // the page's own answer would set the follow button back
         View follow = space.findViewById(R.id.btnFollow);
         follow.performClick();
         await(follow::isSelected);

@@ -46,6 +46,7 @@ public class SquareTabsTest extends CoursesSteps {
         text(d, "添加至我的自由记").performClick();
         text(d, "已添加");
         assertTrue(list(user("1000005"), "study").stream().anyMatch(p -> "4003".equals(((Map<?, ?>) p).get("course_id"))));
+        awaitAnswers();
         text(d, "+ 关注").performClick();
         text(d, "已关注");
         assertTrue(list(user("1000005"), "follows").contains("1000001"));

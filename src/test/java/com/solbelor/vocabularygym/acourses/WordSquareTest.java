@@ -87,6 +87,7 @@ public class WordSquareTest extends CoursesSteps {
         KeChengDetailAc detail = next(KeChengDetailAc.class);
         Button add = (Button) detail.findViewById(R.id.btnAdd);
         text(detail, "添加至我的课程[限免(原价:￥30)]");
+        awaitAnswers();
         add.performClick();
         await(() -> "去学习".equals(add.getText().toString()));
         assertTrue(list(user("1000005"), "add_courses").contains("4004"));

@@ -69,6 +69,7 @@ public class WordMenuTest extends LearnTest {
         find(dialog().getWindow().getDecorView(), EditText.class).setText("我的生词本");
         confirm();
         await(() -> server.records("courses").stream().anyMatch(c -> "我的生词本".equals(c.get("course_name"))));
+        awaitAnswers(); // the answer clears the screen's list of my courses, which the next menu then loads afresh
         settle();
         menu(2, 2);
         pick("我的生词本");

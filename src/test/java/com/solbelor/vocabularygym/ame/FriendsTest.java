@@ -87,6 +87,7 @@ public class FriendsTest extends MeSteps {
         row(text(ac, "小红(离线)")).findViewById(R.id.imgAvater).performClick();
         FriendSpaceAc space = next(FriendSpaceAc.class);
         await(() -> space.findViewById(R.id.btnAddFr).isSelected());
+        awaitAnswers();
         space.findViewById(R.id.imgRemark).performClick();
         answer("红红", OK);
         text(space, "昵称：红红");

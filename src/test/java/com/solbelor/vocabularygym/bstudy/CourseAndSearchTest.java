@@ -1,7 +1,6 @@
 package com.solbelor.vocabularygym.bstudy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.KeyEvent;
@@ -28,7 +27,7 @@ public class CourseAndSearchTest extends StudySteps {
     public void addACourseThenGoAndStudyIt() throws Exception {
         MainActivity main = home("17300000010", "654321");
         NotStudyingFragment none = shown(main.getSupportFragmentManager(), NotStudyingFragment.class);
-        View item = find(none.getView(), R.id.courseName, "考研高频词");
+        View item = awaitFind(none::getView, R.id.courseName, "考研高频词");
         while (item.getId() != R.id.courseItemMain) item = (View) item.getParent();
         item.performClick();
         CourseDetailsActivity details = openStarted(CourseDetailsActivity.class);
@@ -36,8 +35,7 @@ public class CourseAndSearchTest extends StudySteps {
         assertEquals("+ 添加课程", add.getText().toString());
         add.performClick();
         await(() -> list("users", "user_id", "1000010", "collect_courses").contains("2"));
-        settle();
-        assertEquals("去学习", add.getText().toString());
+        await(() -> "去学习".equals(add.getText().toString()));
 
         add.performClick();
         MainActivity again = openStarted(MainActivity.class);
@@ -68,20 +66,20 @@ public class CourseAndSearchTest extends StudySteps {
         SearchActivity s = openStarted(SearchActivity.class);
 
         search(s, "bene");
-        assertNotNull(find(tab(s, 1), R.id.dictWordName, "benevolent"));
-        assertNotNull(find(tab(s, 1), R.id.dictWordName, "benefit"));
+        awaitFind(() -> tab(s, 1), R.id.dictWordName, "benevolent");
+        awaitFind(() -> tab(s, 1), R.id.dictWordName, "benefit");
 
         search(s, "abs");
         RecyclerView words = find(tab(s, 0), com.solbelor.vocabularygym.waterfallsflow.WaterfallsFlowRecyclerView.class);
         long published = server.records("words").stream().filter(w -> String.valueOf(w.get("words_name")).contains("abs")
                 && (w.get("audit") == null || "2".equals(w.get("audit")))).count();
-        assertEquals(published, words.getAdapter().getItemCount());
-        assertNotNull(find(tab(s, 1), R.id.dictWordName, "absorb"));
+        await(() -> published == words.getAdapter().getItemCount());
+        awaitFind(() -> tab(s, 1), R.id.dictWordName, "absorb");
 
         search(s, "小红");
-        assertNotNull(find(tab(s, 2), R.id.courseName, "小红的生词本"));
+        awaitFind(() -> tab(s, 2), R.id.courseName, "小红的生词本");
         assertNull(find(tab(s, 2), R.id.courseName, "四级核心词汇"));
-        View user = find(tab(s, 3), R.id.userName, "小红");
+        View user = awaitFind(() -> tab(s, 3), R.id.userName, "小红");
         while (user.getId() != R.id.userItem) user = (View) user.getParent();
         user.performClick();
         assertEquals("1000010", awaitStarted().getStringExtra("user_id"));

@@ -1,6 +1,5 @@
 package com.solbelor.vocabularygym.bstudy;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -36,9 +35,9 @@ public class FeedsTest extends StudySteps {
     public void followsFeedFollowTheAuthorAndPullToRefresh() throws Exception {
         MainActivity main = home("17300000010", "654321");
         entryPages().setCurrentItem(1, false);
-        settle();
+        await(() -> wordPage(main) != null && "1000005".equals(wordPage(main).wordResponseData.user_id));
         FollowsFragment feed = shown(main.getSupportFragmentManager(), FollowsFragment.class);
-        assertEquals("1000005", wordPage(main).wordResponseData.user_id);
+        await(() -> wordPage(main).getView().findViewById(R.id.word_user_add).getTag() != null); // the author's info
 
         wordPage(main).getView().findViewById(R.id.word_user_add).performClick();
         await(() -> !list("users", "user_id", "1000010", "follows").contains("1000005"));
@@ -48,7 +47,7 @@ public class FeedsTest extends StudySteps {
         await(() -> !list("users", "user_id", "1000010", "follows").contains("1000005"));
 
         pullToRefresh(feed.getView().findViewById(R.id.wordViewPagerSwipeRefreshLayout));
-        assertTrue(shown(feed.getChildFragmentManager(), NotFollwFragment.class) != null);
+        await(() -> shown(feed.getChildFragmentManager(), NotFollwFragment.class) != null);
     }
 
     /** The recommended feed: published words; pulling down replaces them, scrolling to the end loads more. */
@@ -56,22 +55,21 @@ public class FeedsTest extends StudySteps {
     public void recommendedFeedPullDownAndLoadMore() throws Exception {
         MainActivity main = home("13500000005", "123456");
         entryPages().setCurrentItem(2, false);
-        settle();
+        await(() -> shown(main.getSupportFragmentManager(), WordListFragment.class) != null);
         WordListFragment feed = shown(main.getSupportFragmentManager(), WordListFragment.class);
         RecyclerView list = find(feed.getView(), WaterfallsFlowRecyclerView.class);
-        assertEquals(10, list.getAdapter().getItemCount());
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
 
         pullToRefresh(find(feed.getView(), SwipeRefreshLayout.class));
-        assertEquals(10, list.getAdapter().getItemCount());
+        await(() -> list.getAdapter().getItemCount() == 10);
         list.scrollBy(0, 100000);
-        settle();
+        await(() -> list.getAdapter().getItemCount() > 10);
         int published = 0;
         for (Map<String, Object> w : server.records("words")) {
             boolean inCourse = server.record("courses", "course_id", String.valueOf(w.get("course_id"))) != null;
             if (inCourse && (w.get("audit") == null || "2".equals(w.get("audit")))) published++;
         }
         assertTrue(published > 10);
-        assertTrue(list.getAdapter().getItemCount() > 10);
         assertFalse(list.getAdapter().getItemCount() > published);
     }
 }

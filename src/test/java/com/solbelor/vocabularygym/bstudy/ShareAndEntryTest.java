@@ -42,18 +42,16 @@ public class ShareAndEntryTest extends StudySteps {
         MainActivity main = home("13500000005", "123456");
         sharePoster(main).findViewById(R.id.btnWx).performClick();
         sharePoster(main).findViewById(R.id.btnWxQuan).performClick();
-        settle();
-        assertEquals(2, ShadowLog.getLogsForTag("ShareUtils").stream().filter(l -> l.msg.equals("share_onRst")).count());
+        await(() -> ShadowLog.getLogsForTag("ShareUtils").stream().filter(l -> l.msg.equals("share_onRst")).count() == 2);
 
         sharePoster(main).findViewById(R.id.btnFriends).performClick();
         ShareWenToAppActivity pick = openStarted(ShareWenToAppActivity.class);
-        View friend = find(pick.getWindow().getDecorView(), R.id.userName, "小红");
+        View friend = awaitFind(() -> pick.getWindow().getDecorView(), R.id.userName, "小红");
         while (friend.getId() != R.id.userItem) friend = (View) friend.getParent();
         friend.performClick();
         await(() -> "1".equals(String.valueOf(server.record("words", "words_id", "103").get("share"))));
-        Map<String, Object> msg = server.records("chats").get(server.records("chats").size() - 1);
-        assertEquals("1000010", String.valueOf(msg.get("to_user_id")));
-        assertEquals("image", msg.get("type"));
+        await(() -> server.records("chats").stream().anyMatch(m -> "1000010".equals(String.valueOf(m.get("to_user_id")))
+                && "image".equals(m.get("type"))));
     }
 
     /**
@@ -67,12 +65,12 @@ public class ShareAndEntryTest extends StudySteps {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.findViewById(R.id.radiodMe).performClick();
         settle();
-        find(main.getWindow().getDecorView(), R.id.draftLayout, null).performClick();
+        awaitFind(() -> main.getWindow().getDecorView(), R.id.draftLayout, null).performClick();
         DraftBoxActivity box = openStarted(DraftBoxActivity.class);
-        find(box.getWindow().getDecorView(), R.id.wordContainer, null).performClick();
+        awaitFind(() -> box.getWindow().getDecorView(), R.id.wordContainer, null).performClick();
         EditWordActivity edit = openStarted(EditWordActivity.class);
-        assertEquals("bəˈnevələnt", ((TextView) edit.findViewById(R.id.words_read1)).getText().toString());
-        assertTrue(String.valueOf(edit.findViewById(R.id.words_voice).getTag()).contains("/files/voice/tts_"));
+        await(() -> "bəˈnevələnt".equals(((TextView) edit.findViewById(R.id.words_read1)).getText().toString()));
+        await(() -> String.valueOf(edit.findViewById(R.id.words_voice).getTag()).contains("/files/voice/tts_"));
         ((TextView) edit.findViewById(R.id.jz_en)).setText("She was a benevolent old lady.");
         ((TextView) edit.findViewById(R.id.jz_cn)).setText("她是位慈祥的老太太。");
         edit.findViewById(R.id.pickCoverImageButton).performClick();

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.solbelor.vocabularygym.MainActivity;
 import com.solbelor.vocabularygym.activities.AccountSteps;
+import com.solbelor.vocabularygym.fragments.NotStudyingFragment;
 import com.solbelor.vocabularygym.fragments.WordDetailsFragment;
 import com.solbelor.vocabularygym.fragments.WordDetailsListFragment;
 
@@ -44,6 +45,8 @@ public abstract class StudySteps extends AccountSteps {
     /** Logs in as the user of the phone and shows MainActivity as the login starts it. */
     protected MainActivity home(String phone, String pwd) throws Exception {
         MainActivity main = open(MainActivity.class, logIn(phone, pwd));
+        // The entry tab shows a word page, or the recommended courses to a user without a current course.
+        await(() -> wordPage(main) != null || shown(main.getSupportFragmentManager(), NotStudyingFragment.class) != null);
         settle();
         return main;
     }
@@ -111,6 +114,13 @@ public abstract class StudySteps extends AccountSteps {
             }
         }
         return null;
+    }
+
+    /** Waits until find(root, id, text) finds a view below the root that the supplier gives, and returns it. */
+    protected static android.view.View awaitFind(java.util.function.Supplier<android.view.View> root, int id, String text) {
+        android.view.View[] found = new android.view.View[1];
+        await(() -> (found[0] = find(root.get(), id, text)) != null);
+        return found[0];
     }
 
     /** The first view of that class below root, or null. */

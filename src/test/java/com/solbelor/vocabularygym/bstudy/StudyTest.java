@@ -23,15 +23,15 @@ public class StudyTest extends StudySteps {
         MainActivity main = home("13500000005", "123456");
         WordDetailsFragment page = wordPage(main);
         assertEquals("absorb", ((TextView) page.getView().findViewById(R.id.words_n)).getText().toString());
-        assertTrue(((java.util.List<?>) progress("1000005", "1").get("studied")).contains("103"));
+        await(() -> ((java.util.List<?>) progress("1000005", "1").get("studied")).contains("103"));
 
         WordDetailsListFragment pager = WordDetailsListFragment.instance;
         ViewPager2 pages = ((ViewPager2Wrapper) pager.getView().findViewById(R.id.wordViewPager)).getViewPager2();
         pages.setCurrentItem(pages.getCurrentItem() + 1);
         settle();
         assertEquals("academic", wordPage(main).wordResponseData.words_name);
-        assertEquals("104", progress("1000005", "1").get("words_id"));
-        assertTrue(((java.util.List<?>) progress("1000005", "1").get("studied")).contains("104"));
+        await(() -> "104".equals(progress("1000005", "1").get("words_id")));
+        await(() -> ((java.util.List<?>) progress("1000005", "1").get("studied")).contains("104"));
 
         pager.drawerLayout.open();
         settle();
@@ -41,7 +41,7 @@ public class StudyTest extends StudySteps {
         line.performClick();
         settle();
         assertEquals("ability", wordPage(main).wordResponseData.words_name);
-        assertEquals("102", progress("1000005", "1").get("words_id"));
+        await(() -> "102".equals(progress("1000005", "1").get("words_id")));
     }
 
     /** A user with no current course gets the recommended courses. */
@@ -49,6 +49,6 @@ public class StudyTest extends StudySteps {
     public void withNoCurrentCourseTheRecommendedCoursesShow() throws Exception {
         MainActivity main = home("17300000010", "654321");
         NotStudyingFragment none = shown(main.getSupportFragmentManager(), NotStudyingFragment.class);
-        assertTrue(find(none.getView(), R.id.courseName, "四级核心词汇") != null);
+        awaitFind(none::getView, R.id.courseName, "四级核心词汇");
     }
 }

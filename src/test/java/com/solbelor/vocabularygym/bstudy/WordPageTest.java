@@ -66,7 +66,7 @@ public class WordPageTest extends StudySteps {
 
         page.findViewById(R.id.word_fav).performClick();
         await(() -> list("users", "user_id", "1000005", "collect_words").contains("103"));
-        assertEquals("1", ((TextView) page.findViewById(R.id.word_fav_count)).getText().toString());
+        await(() -> "1".equals(((TextView) page.findViewById(R.id.word_fav_count)).getText().toString()));
         page.findViewById(R.id.word_fav).performClick();
         await(() -> !list("users", "user_id", "1000005", "collect_words").contains("103"));
     }
@@ -76,13 +76,13 @@ public class WordPageTest extends StudySteps {
     public void theFullDetailsShowTheirPictures() throws Exception {
         MainActivity main = home("13500000005", "123456");
         ImageView cover = wordPage(main).getView().findViewById(R.id.word_image);
-        assertTrue(cover.getDrawable() instanceof BitmapDrawable);
+        await(() -> cover.getDrawable() instanceof BitmapDrawable);
         wordPage(main).getView().findViewById(R.id.word_view_btn).performClick();
         WordViewDetailsActivity details = openStarted(WordViewDetailsActivity.class);
         assertEquals("absorb", ((TextView) details.findViewById(R.id.wordName)).getText().toString());
         LinearLayout images = details.findViewById(R.id.wordImages);
-        assertEquals(2, images.getChildCount());
-        for (int i = 0; i < 2; i++) assertTrue(((ImageView) images.getChildAt(i)).getDrawable() instanceof BitmapDrawable);
+        await(() -> images.getChildCount() == 2 && ((ImageView) images.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && ((ImageView) images.getChildAt(1)).getDrawable() instanceof BitmapDrawable);
     }
 
     /** Comments: the list, a new comment, a reply to one, and praise of a comment. */
@@ -93,7 +93,7 @@ public class WordPageTest extends StudySteps {
         page.getView().findViewById(R.id.wordComment).performClick();
         settle();
         View sheet = shown(page.getChildFragmentManager(), CommentDialogFragment.class).getView();
-        View seed = find(sheet, R.id.commentContent, "absorb 和 adsorb 别搞混了。");
+        View seed = awaitFind(() -> sheet, R.id.commentContent, "absorb 和 adsorb 别搞混了。");
         View row = (View) seed.getParent();
         while (row.findViewById(R.id.commentReply) == null) row = (View) row.getParent();
 
@@ -101,8 +101,7 @@ public class WordPageTest extends StudySteps {
         text.setText("记住了");
         sheet.findViewById(R.id.commentSendButton).performClick();
         await(() -> server.records("word_replies").size() == 2);
-        settle();
-        assertTrue(find(sheet, R.id.commentContent, "记住了") != null);
+        awaitFind(() -> sheet, R.id.commentContent, "记住了");
 
         row = find(sheet, R.id.commentContent, "absorb 和 adsorb 别搞混了。");
         while (row.findViewById(R.id.commentReply) == null) row = (View) row.getParent();
@@ -113,8 +112,7 @@ public class WordPageTest extends StudySteps {
         Map<String, Object> reply = server.records("word_replies").get(2);
         assertEquals("5001", reply.get("reply_wr_id"));
         assertEquals("1000010", reply.get("reply_user_id"));
-        settle();
-        assertTrue(find(sheet, R.id.commentContent, "谢谢提醒") != null);
+        awaitFind(() -> sheet, R.id.commentContent, "谢谢提醒");
 
         row = find(sheet, R.id.commentContent, "absorb 和 adsorb 别搞混了。");
         while (row.findViewById(R.id.commentZanImg) == null) row = (View) row.getParent();

@@ -34,6 +34,7 @@ public class ATwoUserBattleTest extends ASteps {
     public void inviteAFriendWhoDeclines() throws Exception {
         try (Peer red = new Peer(server.baseUrl(), socket.url(), "17300000010", "654321")) {
             BattleMainAc hub = openBattleMain();
+            awaitAnswers(); // the hub's current course, which the pick below replaces
             hub.findViewById(R.id.selectTiKu).performClick(); // the question bank: one of my courses
             ChooseCourse courses = open(ChooseCourse.class, started(ChooseCourse.class));
             GridView grid = courses.findViewById(R.id.myKecheng);

@@ -19,6 +19,7 @@ import com.solbelor.vocabularygym.activities.battles.BattleWordListActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -88,6 +89,7 @@ public class MachineBattleTest extends PkSteps {
     @Test
     public void chosenBankAndTheMachinesDelay() throws Exception {
         BattleMainActivity hub = openBattleMain("13500000005", "123456", "1000005");
+        await(() -> ReflectionHelpers.getField(hub, "listNanDus") != null); // the banks, which the hub loads on its own
         hub.findViewById(R.id.loTiKu_rj).performClick();
         AlertDialog dlg = (AlertDialog) ShadowDialog.getLatestDialog();
         withText(dlg.findViewById(R.id.grid), "考研高频词").performClick();
