@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbelor.vocabularygym.R;
 import com.solbelor.vocabularygym.StandInTest;
@@ -117,5 +120,11 @@ public abstract class GenATest extends StandInTest {
             }
         }
         return null;
+    }
+
+    /** The list row (the child of a RecyclerView or a list view) that holds the view. */
+    protected static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        return v;
     }
 }

@@ -6,12 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbelor.vocabularygym.R;
 import com.solbelor.vocabularygym.ac.GenATest;
@@ -55,12 +52,6 @@ abstract class CoursesSteps extends GenATest {
     static View view(Activity ac, int id) {
         await(() -> ac.findViewById(id) != null);
         return ac.findViewById(id);
-    }
-
-    /** The list row (the child of a RecyclerView or a list view) that holds the view. */
-    static View row(View v) {
-        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        return v;
     }
 
     /** Waits for the app's toast (toasts are posted to the main thread). */

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solbelor.vocabularygym.R;
 import com.solbelor.vocabularygym.ac.GenATest;
@@ -54,12 +53,6 @@ abstract class MeSteps extends GenATest {
 
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** The list row (the child of a RecyclerView) that holds the view. */
-    static View row(View v) {
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
-        return v;
     }
 
     /** Types into the edit field of the dialog shown last, if any, and presses its button (BUTTON_POSITIVE ...). */

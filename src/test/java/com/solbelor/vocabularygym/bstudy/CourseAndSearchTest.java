@@ -15,7 +15,6 @@ import com.solbelor.vocabularygym.MainActivity;
 import com.solbelor.vocabularygym.R;
 import com.solbelor.vocabularygym.activities.CourseDetailsActivity;
 import com.solbelor.vocabularygym.activities.SearchActivity;
-import com.solbelor.vocabularygym.activities.UserInfoActivity;
 import com.solbelor.vocabularygym.fragments.MainEntryFragment;
 import com.solbelor.vocabularygym.fragments.NotStudyingFragment;
 

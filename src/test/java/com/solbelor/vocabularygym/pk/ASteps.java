@@ -1,7 +1,5 @@
 package com.solbelor.vocabularygym.pk;
 
-import static org.junit.Assert.assertEquals;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
