@@ -136,8 +136,9 @@ public class ForgetPwdVc extends BaseAc implements View.OnClickListener {
     }
 
     private void clearTimer() {
-        if (timer != null) {
-            timer.cancel();
+        Timer t = timer;
+        if (t != null) {
+            t.cancel();
             timer = null;
         }
     }
