@@ -51,7 +51,7 @@ import org.json.JSONObject;
 /**
  * Login screen where one input field holds either a password or an SMS code, with WeChat and
  * Facebook sign-in as well. The views, the mode flag and the countdown are static, so every
- * instance shares them; onDestroy only cancels the timer.
+ * instance shares them; onDestroy cancels the timer and drops its own view references.
  */
 public class LoginAc extends BaseAc implements View.OnClickListener {
     private final String TAG = LoginAc.class.getSimpleName(), Tag = LoginAc.class.getName();
@@ -90,7 +90,8 @@ public class LoginAc extends BaseAc implements View.OnClickListener {
         etPwdOrCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                reqLogin();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                    reqLogin();
                 return true;
             }
         });
@@ -120,6 +121,10 @@ public class LoginAc extends BaseAc implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         clearTimer();
+        if (tvRight == findViewById(R.id.tvRight)) {
+            etMobile = etPwdOrCode = null;
+            tvSwitch = tvRight = null;
+        }
     }
 
     private void switchLoginType() {
@@ -320,7 +325,8 @@ public class LoginAc extends BaseAc implements View.OnClickListener {
                 // timer is set to null before the post, so the last refresh sees no countdown and
                 // shows the default text.
                 if (codeTime <= 0) clearTimer();
-                etMobile.post(new Runnable() {
+                final TextView tv = etMobile;
+                if (tv != null) tv.post(new Runnable() {
                     @Override
                     public void run() {
                         refTvRight();
@@ -334,6 +340,7 @@ public class LoginAc extends BaseAc implements View.OnClickListener {
     private static void refTvRight() {
         // In password mode the label always reads forgot password, even while a countdown is still
         // running.
+        if (tvRight == null) return;
         String hint = isPwdLogin ? "忘记密码?" : "发送验证码";
         if (!isPwdLogin && isCodeCnting())
             hint = codeTime + "S";
