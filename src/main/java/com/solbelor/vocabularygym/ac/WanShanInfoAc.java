@@ -123,6 +123,7 @@ public class WanShanInfoAc extends BaseAc implements View.OnClickListener {
         if (imgMyTitle != null) {
             imgMyTitle.setOnClickListener(this);
         }
+        findViewById(R.id.loNickName).setOnClickListener(this);
         findViewById(R.id.loBirthday).setOnClickListener(this);
         findViewById(R.id.loCity).setOnClickListener(this);
         imgAvater.setOnClickListener(this);
