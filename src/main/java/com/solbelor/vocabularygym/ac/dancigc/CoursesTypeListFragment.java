@@ -122,6 +122,7 @@ public class CoursesTypeListFragment extends Fragment {
         // Clearing before the request means each reply replaces the list instead of appending to
         // it. On failure the list stays empty.
         list.clear();
+        adp.notifyDataSetChanged();
 
         Map<String, String> args = new HashMap<>();
         args.put("course_type", courseType.type_id);
@@ -145,6 +146,7 @@ public class CoursesTypeListFragment extends Fragment {
             @Override
             public void onFail() {
                 ZUtil.finishRef(loRef);
+                showLoEmpty(ZUtil.isEmpty(list));
             }
         });
     }
