@@ -107,7 +107,7 @@ public class FragDanCiGCMain extends Fragment implements RadioGroup.OnCheckedCha
         ZNetImpl.getCourseType(new AbsOnResArr() {
             @Override
             public void onSuccess(JSONArray response) {
-                if(response == null) {
+                if(response == null || fragKeCheng == null || fragKeCheng.getActivity() == null) {
                     return;
                 }
                 List<CourseTypeIndex> retList = ZJson.parse(response.toString(), new TypeReference<List<CourseTypeIndex>>() {
@@ -331,12 +331,18 @@ public class FragDanCiGCMain extends Fragment implements RadioGroup.OnCheckedCha
             case Tab_KeCheng:
 
                 if (fragKeCheng == null) {
+                    fragKeCheng = manager.findFragmentById(R.id.loKeCheng);
+                }
+                if (fragKeCheng == null) {
                     transaction.add(R.id.loKeCheng, fragKeCheng = new FragKeCheng());
                 }
                 loKeCheng.setVisibility(View.VISIBLE);
                 break;
             case Tab_ZiYouJi:
 
+                if (fragZiYouJi == null) {
+                    fragZiYouJi = manager.findFragmentById(R.id.loZiYouJi);
+                }
                 if (fragZiYouJi == null) {
                     transaction.add(R.id.loZiYouJi, fragZiYouJi = new FragZiYouJi());
                 }
@@ -345,12 +351,18 @@ public class FragDanCiGCMain extends Fragment implements RadioGroup.OnCheckedCha
             case Tab_Follow:
 
                 if (fragFollow == null) {
+                    fragFollow = manager.findFragmentById(R.id.loFollow);
+                }
+                if (fragFollow == null) {
                     transaction.add(R.id.loFollow, fragFollow = new FragFollow());
                 }
                 loFollow.setVisibility(View.VISIBLE);
                 break;
             case Tab_WoDe:
 
+                if (fragWoDe == null) {
+                    fragWoDe = manager.findFragmentById(R.id.loWoDe);
+                }
                 if (fragWoDe == null) {
                     transaction.add(R.id.loWoDe, fragWoDe = new FragDanCi_WoDe());
                 }
