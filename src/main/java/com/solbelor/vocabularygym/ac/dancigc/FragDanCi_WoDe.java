@@ -25,6 +25,7 @@ public class FragDanCi_WoDe extends Fragment {
     private ViewPager vp;
 
     private Adp adp;
+    private static final String ARG_IS_ADD = "isAddOrUpload";
     /**
      * titles and frags share indices, with 0 for the add list and 1 for the upload list. They must
      * stay the same length because getCount uses frags.length.
@@ -48,7 +49,24 @@ public class FragDanCi_WoDe extends Fragment {
         // The flags are set on the same instances that getItem hands to the pager.
         fragAdd.isAddOrUpload = true;
         fragUpload.isAddOrUpload = false;
+        fragAdd.setArguments(pageArgs(true));
+        fragUpload.setArguments(pageArgs(false));
         return view;
+    }
+
+    private static Bundle pageArgs(boolean isAdd) {
+        Bundle b = new Bundle();
+        b.putBoolean(ARG_IS_ADD, isAdd);
+        return b;
+    }
+
+    @Override
+    public void onAttachFragment(@NonNull Fragment childFragment) {
+        super.onAttachFragment(childFragment);
+        Bundle args = childFragment.getArguments();
+        if (childFragment instanceof FragDanCi_WoDeSub && args != null && args.containsKey(ARG_IS_ADD)) {
+            ((FragDanCi_WoDeSub) childFragment).isAddOrUpload = args.getBoolean(ARG_IS_ADD);
+        }
     }
 
     class Adp extends FragmentPagerAdapter {
