@@ -212,6 +212,7 @@ public class FragFollow_ManSub extends Fragment {
 		@Override
 		public void onClick(View v) {
 			int pos = getAdapterPosition();
+			if (pos == RecyclerView.NO_POSITION) return;
 			UserBean bean = list.get(pos);
 			// The listener is attached to the item root, so this branch runs only if the root of
 			// match_invite_item has id loItem.
