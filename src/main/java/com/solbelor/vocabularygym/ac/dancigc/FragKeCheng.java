@@ -1,6 +1,7 @@
 package com.solbelor.vocabularygym.ac.dancigc;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class FragKeCheng extends Fragment {
                         isFans(b.courses);
                     }
                 } catch (Exception e) {
-
+                    Log.e(Tag, "Failed to build course page", e);
                 }
 
             }
