@@ -139,7 +139,10 @@ public class FragKeChengItemAdapter extends RecyclerView.Adapter<FragKeChengItem
             ZNetImpl.addKeChengOrZYJ(true, homeCoursesBean.course_id, new AbsOnRes() {
                 @Override
                 public void onSuccess(JSONObject json) {
-                    holder.getIsAddTextView().setSelected(is_add);
+                    if (is_add) homeCoursesBean.is_add = 1;
+                    if (holder.getIsAddTextView().getTag() == homeCoursesBean) {
+                        holder.getIsAddTextView().setSelected(is_add);
+                    }
                 }
             });
         });
