@@ -269,6 +269,7 @@ public class FragKeChengSub extends Fragment {
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             KeChengBean b = list.get(pos);
 
             switch (v.getId()) {
