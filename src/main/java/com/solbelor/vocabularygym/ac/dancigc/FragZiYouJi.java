@@ -43,6 +43,14 @@ public class FragZiYouJi extends Fragment {
 
         tab.setupWithViewPager(vp);
 
+        // After a restore the child manager already holds the pages under the pager's tags; use those.
+        for (int i = 0; i < frags.length; i++) {
+            Fragment f = getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + i);
+            if (f != null) frags[i] = f;
+        }
+        fragReMen = (FragKeChengSub) frags[0];
+        fragZuiXin = (FragKeChengSub) frags[1];
+
         // The pager adds its pages only when it lays out, after this method returns. These calls
         // therefore precede the children's onViewCreated and their first request.
         fragReMen.zInit(false, true);
