@@ -130,7 +130,7 @@ public class FragCourseDDesc extends Fragment implements View.OnClickListener {
 		tvName.setText(ZUtil.getStrNoNull(name));
 		tvTime.setText(course.getTimeStr());
 		ZUtil.setTv(tvDesc,course.course_intro);
-		refBtnFollow(course.is_fans == 1);
+		refBtnFollow(hasU ? userB.is_fans() : course.is_fans == 1);
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
