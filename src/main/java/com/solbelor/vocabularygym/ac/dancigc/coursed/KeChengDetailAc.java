@@ -71,6 +71,14 @@ public class KeChengDetailAc extends BaseAc implements View.OnClickListener{
 		// Must run before zInit and refUI, which read b. It throws if the intent carries no
 		// extras.
 		applyP();
+		// After a restore the manager already holds the pages under the pager's tags; use those.
+		for(int i=0;i<frags.length;i++){
+			Fragment f=getSupportFragmentManager().findFragmentByTag("android:switcher:"+R.id.vp+":"+i);
+			if(f!=null) frags[i]=f;
+		}
+		fragCt=(FragCourseDDesc)frags[0];
+		fragWords=frags[1];
+		fragCmt=(FragKcCmt)frags[Tab_Cmt];
 		btnAdd=(Button)findViewById(R.id.btnAdd);
 		btnAdd.setOnClickListener(this);
 		ft=(KcCmtFooter) findViewById(R.id.ft);
@@ -100,7 +108,7 @@ public class KeChengDetailAc extends BaseAc implements View.OnClickListener{
 				Log.d(TAG, "debug>>onPageSelected_"+position);
 				boolean is_tab_cmt=isTab_cmt();
 				// Invisible, not gone, so the layout keeps its space when the tab changes.
-				ZUtil.showOrInvi(btnAdd,!is_tab_cmt);
+				if(showAdd) ZUtil.showOrInvi(btnAdd,!is_tab_cmt);
 				ZUtil.showOrInvi(ft,is_tab_cmt);
 			}
 		});
