@@ -106,10 +106,11 @@ public class BattleInviteAc extends BaseAc {
         String  txt = "我正在noraml对战模式邀请你来应战，就问你句：敢不敢应战！";
 
         // pos indexes the outer list, so it must still match the row that was tapped.
-        ZUIUtil.showDlg_confirm(this, "邀请好友" + list.get(pos).getNickOrUName() + "对战", txt, new DialogInterface.OnClickListener() {
+        final UserBean user = list.get(pos);
+        ZUIUtil.showDlg_confirm(this, "邀请好友" + user.getNickOrUName() + "对战", txt, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                reqInvite(pos);
+                reqInvite(user);
             }
         });
     }
@@ -117,10 +118,9 @@ public class BattleInviteAc extends BaseAc {
     /**
      * 发送邀请
      */
-    private void reqInvite(final int pos){
+    private void reqInvite(final UserBean user){
         ZUIUtil.showDlg(ac);
 
-        UserBean user = list.get(pos);
         // An empty course id is sent when BattleMainAc has no current course yet.
         String ke = BattleMainAc.currentKeCheng != null ? BattleMainAc.currentKeCheng.course_id : "";
         ZNetImpl.invitePk(user.user_id, nanDu, ke, new AbsOnRes(){
