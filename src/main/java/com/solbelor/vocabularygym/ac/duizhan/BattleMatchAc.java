@@ -159,6 +159,7 @@ public class BattleMatchAc extends BaseAc implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
 
+        reqCancel();
         sk.disconn();
         // One receiver serves all four actions, so this single call removes all of them.
         unregisterReceiver(rec);
@@ -226,7 +227,7 @@ public class BattleMatchAc extends BaseAc implements View.OnClickListener {
             return;
         }
 
-        ZImgUtil.setCircleImg(imgAvater_r, peer.getAvaterFull(), false);
+        ZImgUtil.setCircleImg(imgAvater_r, peer.getAvaterFull(), peer.isBoy());
         tvName_r.setText(peer.getNickOrUName());
         imgSex_r.setSelected(!peer.isBoy());
         tvChengHao_r.setText(ZUtil.getStrNoNull(peer.level_name));
