@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -318,6 +319,7 @@ public class BattlePkAc extends BaseAc implements View.OnClickListener {
 
             @Override
             public void onFail() {
+                ansSent.set(false);
                 enableOpt(true);
             }
         });
@@ -367,9 +369,12 @@ public class BattlePkAc extends BaseAc implements View.OnClickListener {
 
     private int PgRedFen = 2, Time_Init = 10, time_de; // 秒作单位
     private Timer timer = new Timer();
+    private AtomicBoolean ansSent = new AtomicBoolean(false);
 
     private void startTimer() {
         clearTimer();
+        final AtomicBoolean sent = new AtomicBoolean(false);
+        ansSent = sent;
         // The first tick fires at once (delay 0) and counts down before showing, so starting at
         // Time_Init + 1 shows 10 first and reaches 0 ten seconds later.
         time_de = Time_Init + 1;
@@ -395,9 +400,11 @@ public class BattlePkAc extends BaseAc implements View.OnClickListener {
 
                 if (toNext) {
                     // Choice 0 means no option was picked, since real options are tagged from 1.
-                    // Clearing the timer right after makes this fire only once.
-                    reqNextTi(0);
-                    clearTimer();
+                    // Cancelling this task makes it fire only once.
+                    cancel();
+                    if (sent.compareAndSet(false, true)) {
+                        reqNextTi(0);
+                    }
                 }
             }
         }, 0, 1000); // 1000毫秒 = 1秒
@@ -428,7 +435,8 @@ public class BattlePkAc extends BaseAc implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 int chooseIx = (int) v.getTag();
-                // The timer is stopped first so that a timeout cannot send a second answer.
+                // Only the first of a tap and a timeout sends an answer for this question.
+                if (!ansSent.compareAndSet(false, true)) return;
                 clearTimer();
                 reqNextTi(chooseIx);
             }
