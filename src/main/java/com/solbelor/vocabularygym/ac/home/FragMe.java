@@ -165,12 +165,12 @@ public class FragMe extends Fragment implements View.OnClickListener {
                         if (json == null) return;
                         String[] as = new String[2];
                         try {
-                            // JSONObject.get throws when a key is absent, so a missing phone
-                            // leaves both entries null through the catch.
-                            as[0] = json.get("service_tel") == null ? "" : json.get("service_tel").toString();
+                            // JSONObject.opt gives null when a key is absent, so a missing entry
+                            // becomes empty while the other is still read.
+                            as[0] = json.opt("service_tel") == null ? "" : json.opt("service_tel").toString();
                             // The WeChat prefix is added only when a value exists, so an empty
                             // entry stays empty for the check below.
-                            as[1] = json.get("service_wechat") == null ? "" : "微信:" + json.get("service_wechat").toString();
+                            as[1] = json.opt("service_wechat") == null ? "" : "微信:" + json.opt("service_wechat").toString();
                         } catch (Exception e) {
                         }
                         // With no phone and no WeChat there is nothing to offer, so no menu
