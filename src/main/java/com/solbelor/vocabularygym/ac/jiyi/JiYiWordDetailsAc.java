@@ -32,7 +32,7 @@ public class JiYiWordDetailsAc extends BaseAc implements View.OnClickListener{
         ft.replace(R.id.loWordDetails,fragment,"FragWord");
         ft.commit();
         // Needs the "word" extra, because words_id is read from it.
-        fragWord.initFrag(ac,keChengBean,0,word.words_id,word);
+        ((FragWord)fragment).initFrag(ac,keChengBean,0,word.words_id,word);
     }
     @Override public void onClick(View v) {
     }
