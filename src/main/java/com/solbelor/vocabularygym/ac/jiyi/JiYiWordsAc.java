@@ -265,7 +265,12 @@ public class JiYiWordsAc extends BaseAc implements View.OnClickListener {
                         ZNetImpl.getWord(courseB.course_id, b.words_id, new AbsOnResArr() {
                             @Override
                             public void onSuccess(JSONArray array) {
-                                DanCiBean wordB = ZJson.parse(array.optJSONObject(0).toString(), DanCiBean.class);
+                                JSONObject wordO = array.optJSONObject(0);
+                                if (wordO == null) {
+                                    ZToast.show("未找到单词!");
+                                    return;
+                                }
+                                DanCiBean wordB = ZJson.parse(wordO.toString(), DanCiBean.class);
                                 // section_sort is converted by adding 1, so section_sort 0 opens
                                 // chapter 1.
                                 FragWord.toAc(ac, courseB, wordB.section_sort + 1, b.words_id);
@@ -475,6 +480,8 @@ public class JiYiWordsAc extends BaseAc implements View.OnClickListener {
         }
     };
 
+    private boolean isRecReg;
+
     private int font_sp;
     private int fontColor;
     private int specStyleI;
@@ -552,6 +559,7 @@ public class JiYiWordsAc extends BaseAc implements View.OnClickListener {
                 }
 
                 ZUtil.registerBc(thisClick, rec, "Msg_JiYi_SetStyle");
+                isRecReg = true;
 
                 // Marks load in parallel with the words. A null parse keeps the previous set, and
                 // a good one replaces it rather than merging.
@@ -566,7 +574,9 @@ public class JiYiWordsAc extends BaseAc implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
 
-        unregisterReceiver(rec);
+        if (isRecReg) {
+            unregisterReceiver(rec);
+        }
     }
 
     @Override
@@ -623,7 +633,7 @@ public class JiYiWordsAc extends BaseAc implements View.OnClickListener {
                 // The local mark set and the star or bold style change only after the server
                 // accepts the toggle.
                 ZUtil.addOrDel(isAdd, listMark, b.words_id);
-                adp.setStyle_tvWord(v.tvWord, isAdd);
+                adp.notifyDataSetChanged();
             }
         });
     }
@@ -674,6 +684,7 @@ public class JiYiWordsAc extends BaseAc implements View.OnClickListener {
                 // still clears the list.
                 if (isReload) {
                     JiYiWordsAc.this.list.clear();
+                    ZUtil.notiExLv_expand(lv);
                 }
 
                 if (list == null || list.size() == 0) {
