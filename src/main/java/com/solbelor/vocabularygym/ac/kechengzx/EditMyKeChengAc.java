@@ -202,6 +202,7 @@ public class EditMyKeChengAc extends BaseAc implements View.OnClickListener
 
                 // Selected items are dropped from the local list only after the server confirms.
                 // The page stays open for more edits.
+                if(KeChengBean.getSelIDs_ls(list).contains(ZStore.getCurCourseID())) ZStore.clearCurCourseID();
                 KeChengBean.delSels(list);
                 adp.notifyDataSetChanged();
 
