@@ -92,7 +92,8 @@ public class KcCmtFooter extends FrameLayout {
         etCmt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Any editor action, including Enter, sends, and returning true consumes it.
+                // Any editor action, including Enter on key down, sends, and returning true consumes it.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 reqCmt();
                 return true;
             }
