@@ -187,13 +187,16 @@ public class FragUserSpace_Feeds extends Fragment {
     }
 
     private void reqDel(int i) {
-        ZNetImpl.delShare(list.get(i).share_id, new AbsOnRes() {
+        FeedBean b = list.get(i);
+        ZNetImpl.delShare(b.share_id, new AbsOnRes() {
             @Override
             public void onSuccess(JSONObject data) {
                 // The row is removed only after the server confirms. notifyItemRemoved animates
                 // just that row.
-                list.remove(i);
-                adp.notifyItemRemoved(i);
+                int idx = list.indexOf(b);
+                if (idx < 0) return;
+                list.remove(idx);
+                adp.notifyItemRemoved(idx);
             }
         });
     }
@@ -310,6 +313,7 @@ public class FragUserSpace_Feeds extends Fragment {
         @Override
         public void onClick(View v) {
             int i = getAdapterPosition();
+            if (i == RecyclerView.NO_POSITION) return;
             FeedBean b = list.get(i);
 
             switch (v.getId()) {
