@@ -75,6 +75,7 @@ public class FriendSpaceAc extends BaseAc implements View.OnClickListener
         // This must run first: every later step dereferences userB, and it stays null until applyP
         // sets it.
         applyP();
+        restoreFrags();
         frag2.user_id = this.userB.user_id;
         tab = (TabLayout) findViewById(R.id.tab);
         vp = (ViewPager) findViewById(R.id.vp);
@@ -257,9 +258,26 @@ public class FriendSpaceAc extends BaseAc implements View.OnClickListener
         userB = (UserBean) be.getSerializable("userB");
     }
 
+    private void restoreFrags()
+    {
+        FragmentManager fm = getSupportFragmentManager();
+        for (int i = 0; i < frags.length; i++)
+        {
+            Fragment f = fm.findFragmentByTag("android:switcher:" + R.id.vp + ":" + i);
+            if (f != null)
+            {
+                frags[i] = f;
+            }
+        }
+        frag0 = (FragUserSpace_Info) frags[0];
+        frag1 = (FragUserKeChengSub) frags[1];
+        frag2 = (MyColFragment) frags[2];
+    }
+
     /**
-     * The fragments are created once per activity and handed out again by getItem, so setup calls
-     * made on them in onCreate reach the shown pages.
+     * The fragments are created once per activity, or taken back from the fragment manager after
+     * recreation, and handed out by getItem, so setup calls made on them in onCreate reach the
+     * shown pages.
      */
     FragUserSpace_Info frag0 = new FragUserSpace_Info();
     FragUserKeChengSub frag1 = new FragUserKeChengSub();
