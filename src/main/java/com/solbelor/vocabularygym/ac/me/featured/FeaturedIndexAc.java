@@ -49,6 +49,15 @@ public class FeaturedIndexAc extends BaseAc {
         setTitle("我的精选");
     }
 
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // A restored page fragment is rebuilt without its fields, so mark the second page as drafts.
+        if (("android:switcher:" + R.id.featured_index_vp + ":1").equals(fragment.getTag())) {
+            ((FeaturedListFragment) fragment).isDraft = true;
+        }
+    }
+
 
     class Adp extends FragmentPagerAdapter {
 
