@@ -290,28 +290,37 @@ public class FragFriends extends Fragment{
     }
 
     /**
-     * The menu has a single item, so pIndex is ignored and the position captured at the long press
+     * The menu has a single item, so pIndex is ignored and the friend at the long-pressed position
      * is used.
      */
     private void showDlg_menu(final int pos){
+        final UserBean bean = list.get(pos);
         new AlertDialog.Builder(ac).setItems(new String[]{"删除"}, new DialogInterface.OnClickListener(){
 
                 @Override
                 public void onClick(DialogInterface pDialog, int pIndex){
-                    reqDel(pos);
+                    int cur = list.indexOf(bean);
+                    if(cur >= 0){
+                        reqDel(cur);
+                    }
                 }
             }).show();
     }
 
     private void reqDel(final int pos){
-        // Uses the index captured when the menu opened. On success the same index is removed and
+        // Uses the friend at the given index. On success that friend's current row is removed and
         // only that row animates out. There is no onFail, so the list stays as it was on failure.
-        ZNetImpl.delFriend(list.get(pos).user_id, new AbsOnRes(){
+        final UserBean bean = list.get(pos);
+        ZNetImpl.delFriend(bean.user_id, new AbsOnRes(){
 
                 @Override
                 public void onSuccess(JSONObject pResp){
-                    list.remove(pos);
-                    adp.notifyItemRemoved(pos);
+                    int cur = list.indexOf(bean);
+                    if(cur >= 0){
+                        list.remove(cur);
+                        adp.notifyItemRemoved(cur);
+                    }
+                    showLoEmpty(ZUtil.isEmpty(list));
                 }
             });
     }
