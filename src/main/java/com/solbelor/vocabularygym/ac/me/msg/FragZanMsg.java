@@ -156,11 +156,15 @@ public class FragZanMsg extends Fragment {
     }
 
     private void reqDel(final int pos) {
-        ZNetImpl.delZanMsg(ls.get(pos).sw_id, new AbsOnRes() {
+        final ZanBean b = ls.get(pos);
+        ZNetImpl.delZanMsg(b.sw_id, new AbsOnRes() {
             @Override
             public void onSuccess(JSONObject data) {
-                ls.remove(pos);
-                adp.notifyItemRemoved(pos);
+                int i = ls.indexOf(b);
+                if (i >= 0) {
+                    ls.remove(i);
+                    adp.notifyItemRemoved(i);
+                }
                 lv.showLoEmpty(ls);
             }
         });
