@@ -196,13 +196,17 @@ public class UserMsgAc extends BaseAc {
      * @param pos
      */
     private void reqDel(final int pos) {
-        ZNetImpl.delMsg(list.get(pos).notice_id, new AbsOnRes() {
+        final MsgBean bean = list.get(pos);
+        ZNetImpl.delMsg(bean.notice_id, new AbsOnRes() {
             @Override
             public void onSuccess(JSONObject jobj) {
                 // The row is dropped locally only after the server confirms the delete, and only
                 // that row is animated.
-                UserMsgAc.this.list.remove(pos);
-                adp.notifyItemRemoved(pos);
+                int idx = UserMsgAc.this.list.indexOf(bean);
+                if (idx >= 0) {
+                    UserMsgAc.this.list.remove(idx);
+                    adp.notifyItemRemoved(idx);
+                }
             }
         });
     }
