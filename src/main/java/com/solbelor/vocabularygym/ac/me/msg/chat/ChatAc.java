@@ -96,8 +96,10 @@ public class ChatAc extends BaseAc implements View.OnClickListener {
                     if (!msg.from_user_id.equals(userChatInfo.user.user_id)) {
                         return;
                     }
-                    chatMsgList.add(msg);
-                    msgListRefresh();
+                    listView.post(() -> {
+                        chatMsgList.add(msg);
+                        msgListRefresh();
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
