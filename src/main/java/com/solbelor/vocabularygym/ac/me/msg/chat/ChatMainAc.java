@@ -35,8 +35,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists chat conversations. Pull-to-refresh replaces the list and load-more appends to it, both
- * through reqMsgs.
+ * Lists chat conversations. Pull-to-refresh and load-more both replace the list with the full
+ * response, through reqMsgs.
  */
 public class ChatMainAc extends Fragment {
 	private Activity ac;
@@ -61,7 +61,7 @@ public class ChatMainAc extends Fragment {
 		lv.setAdapter(adp);
 
 		loRef.setOnRefreshListener(refresh -> reqMsgs(true));
-		loRef.setOnLoadmoreListener(refresh -> reqMsgs(false));
+		loRef.setOnLoadmoreListener(refresh -> reqMsgs(true));
 		// Starts the first load with no delay, so the list fills without the user pulling.
 		loRef.autoRefresh(0);
 		tvEmpty = view.findViewById(R.id.tvEmpty);
