@@ -100,6 +100,7 @@ public class BindPhoneAc extends BaseAc implements View.OnClickListener {
 	private void startTimer() {
         // Each start restarts the countdown at 60.
         codeTime = CodeTimeDef;
+        clearTimer();
         timer = new Timer();
         // First tick runs immediately, then every 1000 ms, so the first label shown is 59s.
         timer.schedule(new TimerTask() {
@@ -125,6 +126,12 @@ public class BindPhoneAc extends BaseAc implements View.OnClickListener {
             }
         }, 0, 1000);
     }
+
+	@Override
+	protected void onDestroy() {
+		clearTimer();
+		super.onDestroy();
+	}
 
 	private void reqCode(String ticket, String randstr) {
 		ZNetImpl.getCode(2, etPhone.getText().toString(), ticket, randstr, new AbsOnResObj() {
