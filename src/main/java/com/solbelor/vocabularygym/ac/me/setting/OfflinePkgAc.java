@@ -102,6 +102,7 @@ public class OfflinePkgAc extends BaseAc implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			int pos = getAdapterPosition();
+			if (pos == RecyclerView.NO_POSITION) return;
 			// The item is read before the id check, using the holder's current adapter position.
 			KeChengBean item = list.get(pos);
 			if(v.getId() == R.id.imgDel) {
