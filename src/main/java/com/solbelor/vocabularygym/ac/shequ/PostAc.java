@@ -192,8 +192,8 @@ public class PostAc extends BasePhotoAc {
     private void reqDoPost() {
         String t = ZUtil.getTv(etTitle);
         String ct = ZUtil.getTv(etCt);
-        if (ZChecker.tipEmpty_retE(etTitle, "请输入标题")) return;
-        if (ZChecker.tipEmpty_retE(etCt, "请输入内容")) return;
+        if (ZChecker.tipEmpty_retE(etTitle, "请输入标题")) { ZUIUtil.finishDlg(); return; }
+        if (ZChecker.tipEmpty_retE(etCt, "请输入内容")) { ZUIUtil.finishDlg(); return; }
 
         final PostBean sub = new PostBean();
         sub.choice_name = t;
