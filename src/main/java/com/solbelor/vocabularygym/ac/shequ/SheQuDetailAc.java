@@ -282,8 +282,8 @@ public class SheQuDetailAc extends BaseAc {
     }
 
     public static void toAc(Context context, PostBean bean) {
-        // id_in is left empty, since getID uses the bean's choice_id whenever a bean is present.
-        toAc(context, bean, "");
+        // id_in carries the bean's id too, so a recreated screen can still load the post by id.
+        toAc(context, bean, bean.choice_id);
     }
 
     // hands the bean over to the started activity without serializing it
