@@ -59,6 +59,8 @@ public class VoteAdapter extends RecyclerView.Adapter<VoteAdapter.ViewHolder> {
                     @Override
                     public void onSuccess(JSONObject object) {
                         ZToast.show("投票成功，感谢您的参与！");
+                        dataSource.is_vote = 1;
+                        postBtn.setOnClickListener(null);
                         postBtn.setText("您已投过票了");
                         postBtn.setTextColor(ContextCompat.getColor(postBtn.getContext(), R.color.gray_c6));
                     }
@@ -92,6 +94,8 @@ public class VoteAdapter extends RecyclerView.Adapter<VoteAdapter.ViewHolder> {
             checkBox.setEnabled(!(dataSource.is_vote != null && dataSource.is_vote == 1));
             if (dataSource.my_vote_key != null && dataSource.my_vote_key.equals(String.valueOf(position))) {
                 checkBox.setSelected(true);
+            } else {
+                checkBox.setSelected(chekcPosition != null && chekcPosition == position);
             }
 
             // Single choice: clear every box, select the clicked one, and remember its position
