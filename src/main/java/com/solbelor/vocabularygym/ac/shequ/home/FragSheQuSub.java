@@ -61,14 +61,14 @@ public class FragSheQuSub extends Fragment {
 
         reqPosts(true);
         // This broadcast lets other screens force a full reload of this feed; the receiver is
-        // unregistered again in onDestroy.
+        // unregistered again in onDestroyView.
         ZUtil.registerBc(ac, rec, "Msg_ShowRef_SheQuSub");
         return rtView;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         ac.unregisterReceiver(rec);
     }
 
