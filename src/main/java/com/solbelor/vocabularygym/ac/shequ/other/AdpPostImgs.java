@@ -45,6 +45,9 @@ public class AdpPostImgs extends BaseQuickAdapter<ExImgBean, ZBaseVH> {
         adp.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                if (isAdd(position)) {
+                    return false;
+                }
                 showMenu(position);
                 return true;
             }
@@ -94,8 +97,12 @@ public class AdpPostImgs extends BaseQuickAdapter<ExImgBean, ZBaseVH> {
         ZUIUtil.showMenu(mContext, strs, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dlg, int which) {
+                boolean full = !showAdd();
                 ls.remove(pos);
                 adp.notifyItemRemoved(pos);
+                if (full) {
+                    adp.notifyItemInserted(adp.getItemCount() - 1);
+                }
             }
         });
     }
