@@ -211,7 +211,9 @@ public class AddEditWordAc extends BasePhotoAc implements View.OnClickListener {
                 newJuZi(new DanCiBean.JuZiBean("", "", ""));
                 break;
             case R.id.imgSpeaker:
-                ZSndMnger.mpPlay(tmpB.getDefSnd());
+                if (tmpB != null) {
+                    ZSndMnger.mpPlay(tmpB.getDefSnd());
+                }
                 break;
         }
     }
