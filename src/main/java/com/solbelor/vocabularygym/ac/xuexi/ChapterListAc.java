@@ -69,7 +69,7 @@ public class ChapterListAc extends BaseAc implements View.OnClickListener {
             // course are applied.
             if (TextUtils.equals(intent.getAction(), "Msg_DownCourse")) {
                 DownBean bean = (DownBean) intent.getSerializableExtra("data");
-                if (!TextUtils.equals(bean.courseID, b.course_id)) {
+                if (b == null || !TextUtils.equals(bean.courseID, b.course_id)) {
                     return;
                 }
                 imgDown.setSelected(true);
@@ -305,7 +305,7 @@ public class ChapterListAc extends BaseAc implements View.OnClickListener {
         if (b == null) {
             return;
         }
-        tvChapterCnt.setText(b.part_info.sections.size() + "章");
+        tvChapterCnt.setText(getChpCnt() + "章");
         tvName.setText(ZUtil.getStrNoNull(b.course_name));
 
         tvWordCnt.setText(b.course_num + "个");
