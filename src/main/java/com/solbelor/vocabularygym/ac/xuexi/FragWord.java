@@ -943,10 +943,9 @@ public class FragWord extends Fragment implements View.OnClickListener {
                 if (position == 0) {//新建课程
                     showDlg_addMine();
                 } else {//添加至
-                    // Index is shifted by one because "新建课程" sits at 0. This also replaces
-                    // keyCheng, which the next-chapter button reads for its section count.
-                    keyCheng = listGrps.get(position - 1);
-                    reqAddToGrp(keyCheng.course_id, keyCheng.course_name);
+                    // Index is shifted by one because "新建课程" sits at 0.
+                    KeChengBean kc = listGrps.get(position - 1);
+                    reqAddToGrp(kc.course_id, kc.course_name);
                 }
             }
         };
@@ -1138,18 +1137,25 @@ public class FragWord extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(JSONObject j) {
                 // Updates the bean and the visible holder directly instead of rebinding the list.
-                getCurWordB().wn_content = note;
-                getCurHd().setNote(note);
+                b.wn_content = note;
+                Hd h = getCurHd();
+                if (getCurWordB() == b && h != null && h.tvNote != null) {
+                    h.setNote(note);
+                }
             }
         });
     }
 
     private void reqDelNote() {
-        ZNetImpl.delWordNote(getCurWordB().words_id, new AbsOnRes() {
+        DanCiBean b = getCurWordB();
+        ZNetImpl.delWordNote(b.words_id, new AbsOnRes() {
             @Override
             public void onSuccess(JSONObject j) {
-                getCurWordB().wn_content = "";
-                getCurHd().setNote("");
+                b.wn_content = "";
+                Hd h = getCurHd();
+                if (getCurWordB() == b && h != null && h.tvNote != null) {
+                    h.setNote("");
+                }
             }
         });
     }
@@ -1184,7 +1190,6 @@ public class FragWord extends Fragment implements View.OnClickListener {
                 // previous chapter.
                 chpNum = chp;
                 refTitle();
-                applyP();
                 if (!ZUtil.isEmpty(list)) {
                     showIntro();
                 }
