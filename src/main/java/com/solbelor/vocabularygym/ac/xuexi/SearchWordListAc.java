@@ -303,6 +303,9 @@ public class SearchWordListAc extends BaseAc {
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             DanCi_3rdBean bean = list.get(pos);
             if (v.getId() == R.id.loItem) {
                 toDetailAc(bean);
