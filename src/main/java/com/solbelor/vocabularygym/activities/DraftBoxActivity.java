@@ -46,6 +46,10 @@ public class DraftBoxActivity extends BaseActivity<ActivityDraftBoxBinding> {
             WordListFragment frag = new WordListFragment(res);
 
             FragmentManager manager = getSupportFragmentManager();
+            // Skipped once the state is saved; the next resume fetches the drafts again.
+            if (manager.isStateSaved()) {
+                return;
+            }
             FragmentTransaction fragmentTransaction = manager.beginTransaction();
             // replace swaps out a list from an earlier resume instead of stacking another on top.
             fragmentTransaction.replace(R.id.draftFrame, frag);
