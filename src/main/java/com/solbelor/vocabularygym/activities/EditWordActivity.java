@@ -332,24 +332,22 @@ public class EditWordActivity extends BaseActivity<ActivityEditWordBinding> {
             if (!checkWord(w, false))
                 return;
             UIUtils.showLoading(this, "正在发布");
-            try {
-                // get() waits on the add request inside the click handler. On any exception
-                // publishing stops without submitting for audit, and finally hides the loading
-                // dialog either way.
-                String wordId = wordService.add(w).get().words_id;
-                w.words_id = wordId;
-            } catch (Exception e) {
-                return;
-            } finally {
-                UIUtils.hideLoading();
-            }
-            // Audit is submitted with the id returned by add, so a new word gets its id before
-            // submission.
-            wordService.submitAudit(w.words_id).thenAccept((data) -> {
-                runOnUiThread(() -> {
-                    UIUtils.hideLoading();
-                    EventBus.getDefault().post(new WordUpdatedEvent());
-                    finish();
+            // The add request completes asynchronously. On any exception publishing stops
+            // without submitting for audit and hides the loading dialog.
+            wordService.add(w).whenComplete((added, e) -> {
+                if (e != null || added == null) {
+                    runOnUiThread(UIUtils::hideLoading);
+                    return;
+                }
+                w.words_id = added.words_id;
+                // Audit is submitted with the id returned by add, so a new word gets its id before
+                // submission.
+                wordService.submitAudit(w.words_id).thenAccept((data) -> {
+                    runOnUiThread(() -> {
+                        UIUtils.hideLoading();
+                        EventBus.getDefault().post(new WordUpdatedEvent());
+                        finish();
+                    });
                 });
             });
         });
@@ -431,6 +429,7 @@ public class EditWordActivity extends BaseActivity<ActivityEditWordBinding> {
         w.words_int = getText(binding.partOfSpeechContainer, "words_int");
         w.words_vt = getText(binding.partOfSpeechContainer, "words_vt");
         w.words_vi = getText(binding.partOfSpeechContainer, "words_vi");
+        w.words_other = getText(binding.partOfSpeechContainer, "words_other");
 
         // The cover is read from the first child's tag, not from word.cover_img.
         if (binding.uploadCover.getChildCount() > 0)
@@ -632,12 +631,10 @@ public class EditWordActivity extends BaseActivity<ActivityEditWordBinding> {
 
     public void requestPermissions(Activity context, Runnable fun) {
         List<String> permissions = new ArrayList<>();
-        // From API 31, READ_MEDIA_IMAGES is added to the camera and storage permissions.
-        if (Build.VERSION.SDK_INT >= 31) {
+        // From API 33, READ_MEDIA_IMAGES replaces the storage permissions.
+        if (Build.VERSION.SDK_INT >= 33) {
             permissions.add(Manifest.permission.CAMERA);
             permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
-            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-            permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             permissions.add(Manifest.permission.CAMERA);
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -909,7 +906,7 @@ public class EditWordActivity extends BaseActivity<ActivityEditWordBinding> {
         voice_title.setText(title);
         voice_play.setTag(voice);
 
-        example_sentence_voice_line.findViewById(R.id.voice_play).setOnClickListener(_v -> bindPlaySound(voice_play));
+        bindPlaySound(voice_play);
         voice_remove.setOnClickListener(_v -> {
             example_sentence_voice_view.removeAllViews();
             // Clearing the EditText tag too means the removed voice is not sent on save.
