@@ -186,8 +186,8 @@ public class MyProfileActivity extends BaseActivity<ActivityMyProfileBinding> im
     public void requestPermissions(Activity activity, Runnable then) {
         List<String> permissionNeeded = new ArrayList<>();
 
-        // From API 31 (S), READ_MEDIA_IMAGES is also requested.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        // From API 33 (TIRAMISU), READ_MEDIA_IMAGES is also requested.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionNeeded.add(Manifest.permission.CAMERA);
             permissionNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
             permissionNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -233,7 +233,9 @@ public class MyProfileActivity extends BaseActivity<ActivityMyProfileBinding> im
 
             UIUtils.showLoading(MyProfileActivity.this, "图片正上传中,请稍候...");
             new UploadService().uploadFile(fileUri, this, uploadResponseData -> {
-                userInfo.user_icon = uploadResponseData.img_url;
+                if (userInfo != null) {
+                    userInfo.user_icon = uploadResponseData.img_url;
+                }
                 userService.edit(uploadResponseData.img_url).thenAccept(d -> runOnUiThread(() -> {
                     UIUtils.loadImage(MyProfileActivity.this, uploadResponseData.img_url, binding.imgAvater, 200);
                     UIUtils.hideLoading();
@@ -292,6 +294,10 @@ public class MyProfileActivity extends BaseActivity<ActivityMyProfileBinding> im
             City city1 = area1.city.get(wpCity.getCurrentItemPosition());
 
             binding.tvAddr.setText(area1.region_name + city1.region_name);
+            if (userInfo != null) {
+                userInfo.user_province = String.valueOf(area1.id);
+                userInfo.user_city = String.valueOf(city1.id);
+            }
             userService.editCity("" + area1.id, city1.id).thenAccept(r -> EventBus.getDefault().post(new UserUpdatedEvent()));
             dlg.dismiss();
         });
@@ -303,9 +309,9 @@ public class MyProfileActivity extends BaseActivity<ActivityMyProfileBinding> im
 
         // Index 0 is used when the saved province or city is not found.
         int shengIndex = IntStream.range(0, areas.size())
-                .filter(i -> String.valueOf(areas.get(i).id).equals(userInfo.user_province)).findFirst().orElse(0);
+                .filter(i -> userInfo != null && String.valueOf(areas.get(i).id).equals(userInfo.user_province)).findFirst().orElse(0);
         int cityIndex = IntStream.range(0, areas.get(shengIndex).city.size())
-                .filter(i -> String.valueOf(areas.get(shengIndex).city.get(i).id).equals(userInfo.user_city)).findFirst().orElse(0);
+                .filter(i -> userInfo != null && String.valueOf(areas.get(shengIndex).city.get(i).id).equals(userInfo.user_city)).findFirst().orElse(0);
 
         wpSheng.setSelectedItemPosition(shengIndex);
         wpCity.setSelectedItemPosition(cityIndex);
