@@ -47,6 +47,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     // Holds the fragments to be shown in the ViewPager
     List<Fragment> fragments = new ArrayList<>();
 
+    // Mediator and tab listener currently attached to the TabLayout
+    TabLayoutMediator tabLayoutMediator;
+    TabLayout.OnTabSelectedListener tabSelectedListener;
+
     // Initializes the view binding
     @Override
     public ActivitySearchBinding initializeBinding() {
@@ -148,7 +152,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         binding.searchViewPager.setCurrentItem(selectedTabPosition);
 
         // 绑定TableLayout和ViewPager2
-        new TabLayoutMediator(binding.searchTabLayout, binding.searchViewPager, (tab, position) -> {
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
+        tabLayoutMediator = new TabLayoutMediator(binding.searchTabLayout, binding.searchViewPager, (tab, position) -> {
             // Titles are set by position. Any position past 3 falls back to the same label as
             // position 1.
             switch (position) {
@@ -167,11 +174,15 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 default:
                     tab.setText("词典");
             }
-        }).attach();
+        });
+        tabLayoutMediator.attach();
 
-        // Added again on every rebuild. Each tab event sets the tab background to transparent,
+        // Replaced on every rebuild. Each tab event sets the tab background to transparent,
         // whatever the selection state.
-        binding.searchTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            binding.searchTabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 tab.view.setBackgroundColor(Color.TRANSPARENT);
@@ -186,7 +197,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             public void onTabReselected(TabLayout.Tab tab) {
                 tab.view.setBackgroundColor(Color.TRANSPARENT);
             }
-        });
+        };
+        binding.searchTabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     @Override
