@@ -38,8 +38,10 @@ public class ShareWenToAppActivity extends BaseActivity<ActivityShareWenToAppBin
         // Create a new UserListFragment to display the list of friends
         UserListFragment userListFragment = new UserListFragment(userService.friends(), view1 -> {
             // The row's tag is passed on as the friend. cb is set by applyP at the end of
-            // onCreate, before any row can be clicked.
-            cb.onShare(ShareWenToAppActivity.this, (UserInfo) view1.getTag());
+            // onCreate; it is null when the screen was not opened through toAc.
+            if (cb != null) {
+                cb.onShare(ShareWenToAppActivity.this, (UserInfo) view1.getTag());
+            }
         });
 
         // Replace the contents of the "friendList" container with the UserListFragment
