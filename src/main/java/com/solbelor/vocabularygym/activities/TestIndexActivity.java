@@ -40,6 +40,7 @@ public class TestIndexActivity extends BaseActivity<ActivityTestIndexBinding> {
 
     public static List<String> errWords;
     int position;
+    private volatile boolean submitting;
 
     @Override
     public ActivityTestIndexBinding initializeBinding() {
@@ -104,10 +105,15 @@ public class TestIndexActivity extends BaseActivity<ActivityTestIndexBinding> {
             // ["a","b"] becomes "a,b". A null result keeps the user on this page, and the score
             // page is started on the UI thread.
             if (viewPager.getCurrentItem() >= data.size() - 1) {
+                if (submitting) return;
+                submitting = true;
                 //交卷得分
                 service.test(type, String.join(",", errWords), String.join(",", allWords))
                         .thenAccept(item -> {
-                            if (item == null) return;
+                            if (item == null) {
+                                submitting = false;
+                                return;
+                            }
                             runOnUiThread(() -> {
                                 ArrayMap<String, Object> extras1 = new ArrayMap<>();
                                 extras1.put("data", item);
@@ -116,6 +122,9 @@ public class TestIndexActivity extends BaseActivity<ActivityTestIndexBinding> {
                                 extras1.put("type", type);
                                 ActivityUtils.startActivity(activity,TestScoreActivity.class, extras1);
                             });
+                        }).exceptionally(e -> {
+                            submitting = false;
+                            return null;
                         });
             }
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
