@@ -41,20 +41,15 @@ public class TestSettingActivity extends BaseActivity<ActivityTestSettingBinding
 
         if (service == null) service = new CourseService();
 
-        // get() blocks onCreate until the current course arrives. Any exception is swallowed and
-        // leaves currentCourse null, which shows a toast and closes the page. The finally block
-        // hides the loading indicator in every case.
+        // The rest of the setup runs once the current course arrives. Any exception leaves
+        // currentCourse null, which shows a toast and closes the page. The loading indicator is
+        // hidden in every case.
         UIUtils.showLoading(this);
         setSupportActionBar(binding.topBar);
         setTitle("");
-        GetCurrentCourseResponseData currentCourse = null;
-        try {
-            currentCourse = service.getCurrentCourse().get();
-        } catch (Exception e) {
-
-        } finally {
-            UIUtils.hideLoading();
-        }
+        service.getCurrentCourse().whenComplete((course, error) -> runOnUiThread(() -> {
+        UIUtils.hideLoading();
+        GetCurrentCourseResponseData currentCourse = course;
 
         //如果不存在当前正在学的课程就返回
         if (null == currentCourse) {
@@ -83,7 +78,13 @@ public class TestSettingActivity extends BaseActivity<ActivityTestSettingBinding
                 UIUtils.showToast(binding.testNum, "请输入测试题量");
                 return;
             }
-            int testNum = Integer.parseInt(binding.testNum.getText().toString());
+            int testNum;
+            try {
+                testNum = Integer.parseInt(binding.testNum.getText().toString());
+            } catch (NumberFormatException e) {
+                UIUtils.showToast(binding.testNum, "所设定的测试题量大于测试范围所包含单词量,请重新设置");
+                return;
+            }
             // The accepted range is 10 to courseNum inclusive. With courseNum 50, the values 10
             // and 50 pass, while 9 and 51 are rejected.
             if (testNum < 10) {
@@ -151,6 +152,7 @@ public class TestSettingActivity extends BaseActivity<ActivityTestSettingBinding
                         binding.settingItem.addView(checkBox);
                     }
                 }));
+        }));
     }
 
     /**
