@@ -47,8 +47,8 @@ public class WordDetailsActivity extends BaseActivity<ActivityWordDetailsBinding
         wordDetailsListFragment = new ListWordDetailsFragment(dataSource, position, replyId);
         //切换成fragment
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is added to wordListFrame rather than replacing its contents.
-        transaction.add(R.id.wordListFrame, wordDetailsListFragment);
+        // The fragment replaces what wordListFrame holds, such as the one restored after a recreation.
+        transaction.replace(R.id.wordListFrame, wordDetailsListFragment);
         transaction.commit();
     }
 }

@@ -118,7 +118,7 @@ public abstract class WordDetailsListFragment extends BaseFragment<FragmentWordL
         viewPager.setAdapter(adapter);
         // A position past the end falls back to the first page. For example, 3 words with position
         // 3 gives 0. An empty list always gives 0.
-        if(wordResponseDataList.size()<=position)
+        if(wordResponseDataList==null||wordResponseDataList.size()<=position)
         {
             position=0;
         }
