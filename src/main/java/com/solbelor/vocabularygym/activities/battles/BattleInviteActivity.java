@@ -90,7 +90,15 @@ public class BattleInviteActivity extends BaseActivity<ActivityBattleInviteBindi
                     // The loading indicator is hidden before opening the match screen with the
                     // record id returned by the invite.
                     UIUtils.hideLoading();
+                    if (data == null) return;
                     BattleMatchActivity.toAc(this, 3, data.record_id);
+                })
+                .exceptionally(e->{
+                    this.runOnUiThread(()->{
+                        UIUtils.hideLoading();
+                        UIUtils.showToast("邀请失败，请稍后重试");
+                    });
+                    return null;
                 })
         ;
     }
