@@ -120,7 +120,7 @@ public class BattleMainActivity extends BaseActivity<ActivityBattleMainBinding> 
 
         @Override
         public int getCount() {
-            return 2;
+            return 3;
         }
 
         @Override
@@ -312,6 +312,14 @@ public class BattleMainActivity extends BaseActivity<ActivityBattleMainBinding> 
         AlertDialog dlg = builder.show();
         view.findViewById(R.id.btnCancel_dlg).setOnClickListener(v -> {
             dlg.dismiss();
+            if (isRenJiDuiZhan) {
+                refTvRenJi();
+            }
+        });
+        dlg.setOnCancelListener(d -> {
+            if (isRenJiDuiZhan) {
+                refTvRenJi();
+            }
         });
         view.findViewById(R.id.btnOk_dlg).setOnClickListener(v -> {
             dlg.dismiss();
@@ -331,7 +339,6 @@ public class BattleMainActivity extends BaseActivity<ActivityBattleMainBinding> 
                         // leaves the old text in place.
                         String text= rads.get(currentLevel).getText().toString();
                         text = text.replace("\u6b63\u5728\u5b66\u4e60\uff1a","").trim();
-                        text = rads.get(currentLevel).getText().toString();
                         text = text.replace("\u6b63\u5728\u5b66\u4e60","").trim();
                         selectTiKuName.setText(text);
                     }catch (Exception ex){
@@ -348,9 +355,9 @@ public class BattleMainActivity extends BaseActivity<ActivityBattleMainBinding> 
         if (null == tvTiKu_rj) {
             return;
         }
-        // This expects listNanDus to be loaded. With no matching level, a fixed fallback label is
+        // If listNanDus is not loaded or has no matching level, a fixed fallback label is
         // shown.
-        PkGetLevelResponse pkq =listNanDus.stream()
+        PkGetLevelResponse pkq = null == listNanDus ? null : listNanDus.stream()
                 .filter(x -> x.level_id == renJi_level)
                 .findFirst()
                 .orElse(null);
