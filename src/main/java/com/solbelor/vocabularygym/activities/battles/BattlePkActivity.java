@@ -360,9 +360,9 @@ public class BattlePkActivity extends BaseActivity<ActivityBattlePkBinding> impl
 				}
 				if(nextTi){
 					// Position 0 means no answer was picked in time; real options are numbered
-					// from 1. The timer is cleared so no later tick sends a second answer.
+					// from 1. This task is cancelled so no later tick sends a second answer.
 					reqNextTi(0);
-					clearTimer();
+					cancel();
 				}
 			}
 		}, 0, 1000);
@@ -461,6 +461,7 @@ public class BattlePkActivity extends BaseActivity<ActivityBattlePkBinding> impl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		clearTimer();
 		// After release the player is set to null, so doClear and onDestroy can both run without
 		// releasing it twice.
 		if (mediaPlayer != null) {
@@ -480,6 +481,15 @@ public class BattlePkActivity extends BaseActivity<ActivityBattlePkBinding> impl
 			mediaPlayer.start(); // 开始播放
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (afd != null) {
+				try {
+					afd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				afd = null;
+			}
 		}
 	}
 }
