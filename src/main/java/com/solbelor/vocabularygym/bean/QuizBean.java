@@ -54,8 +54,8 @@ public class QuizBean implements Serializable {
     public boolean isAnswerOk() {
         if (isTianCn) return isAnswerOk_TianCn();
 
-        // A skip counts as correct here, and typed words are compared ignoring case.
-        if (isFillOrOpt()) return isSkip || ZUtil.eqIgnoreCase(words_title, ans_str);
+        // A skip counts as wrong here, and typed words are compared ignoring case.
+        if (isFillOrOpt()) return !isSkip && ZUtil.eqIgnoreCase(words_title, ans_str);
         return key == selKey;
     }
 
@@ -64,7 +64,7 @@ public class QuizBean implements Serializable {
      * several meanings passes.
      */
     private boolean isAnswerOk_TianCn() {//填释义
-        if (isSkip) return true;
+        if (isSkip) return false;
         if (TextUtils.isEmpty(ans_str)) return false;
 
         Set<String> set_ans = strToSet_noEmp(words_text, reg);
@@ -139,9 +139,9 @@ public class QuizBean implements Serializable {
             if (str == null) continue;
             String s2 = str.trim();
             if (s2.length() == 0) continue;
-            // Pieces are not trimmed after splitting, so "a, b" yields "a" and " b".
+            // Pieces are trimmed after splitting, so "a, b" yields "a" and "b".
             String[] ss = s2.split(regs);
-            set.addAll(Arrays.asList(ss));
+            for (String p : ss) set.add(p.trim());
         }
         // Drops the empty pieces left by adjacent separators.
         set.remove("");
