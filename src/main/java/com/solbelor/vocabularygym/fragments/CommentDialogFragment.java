@@ -160,6 +160,7 @@ public class CommentDialogFragment extends BottomSheetDialogFragment {
                 bindCommentList(view);
                 UIUtils.showToast("评论成功");
                 editText.setText("");
+                editText.setTag(null);
             });
         });
     }
