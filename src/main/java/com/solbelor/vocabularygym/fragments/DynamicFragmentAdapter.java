@@ -43,4 +43,14 @@ public class DynamicFragmentAdapter extends FragmentStateAdapter {
         // 以Fragment实例的hashCode作为ID
         return fragments.get(position).hashCode();
     }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment fragment : fragments) {
+            if (fragment.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
