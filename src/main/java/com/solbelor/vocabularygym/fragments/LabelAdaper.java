@@ -39,6 +39,7 @@ public class LabelAdaper extends RecyclerView.Adapter<LabelAdaper.ViewHolder> {
         // The tag carries the bound item, so the click listener, set once per holder, updates
         // whichever item is bound now.
         holder.textView.setTag(item);
+        holder.textView.setSelected(Boolean.TRUE.equals(item.is_selected));
     }
 
     @Override
