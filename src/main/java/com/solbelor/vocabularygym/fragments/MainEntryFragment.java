@@ -252,7 +252,9 @@ public class MainEntryFragment extends BaseFragment<FragmentMainEntryBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserFollowUpdate(SetInterestEvent event) {
         // Changed interests alter recommendations, so the recommend tab reloads.
-        this.recommendWordListFragment.refresh();
+        if (this.recommendWordListFragment != null) {
+            this.recommendWordListFragment.refresh();
+        }
     }
 
     @Override
@@ -287,7 +289,7 @@ public class MainEntryFragment extends BaseFragment<FragmentMainEntryBinding> {
         if (curIndex == 0) {
 
             try {
-                // Blocks until getCurrentCourse answers; a failure is rethrown unchecked.
+                // Blocks until getCurrentCourse answers; a failure counts as no current course.
                 GetCurrentCourseResponseData result = courseService.getCurrentCourse().get();
                 if (result != null) {
                     color1 = R.color.colorBlack;
@@ -295,7 +297,7 @@ public class MainEntryFragment extends BaseFragment<FragmentMainEntryBinding> {
                     color1 = R.color.white;
                 }
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                color1 = R.color.white;
             }
 
         }
