@@ -83,10 +83,10 @@ public class TestFragment extends BaseFragment<FragmentTestBinding> {
             textView.setOnClickListener((View v)->{
                 // The key is a 1-based position in words_text. indexOf returns the first match, so
                 // a repeated answer text counts as its first position.
-                if(testIndexResponseData.words_text.indexOf(word) + 1 != testIndexResponseData.key && !TestIndexActivity.errWords.contains(word)){
+                if(testIndexResponseData.words_text.indexOf(word) + 1 != testIndexResponseData.key && !TestIndexActivity.errWords.contains(testIndexResponseData.words_id)){
                     TestIndexActivity.errWords.add(testIndexResponseData.words_id);
                 }
-                if(!TestIndexActivity.allWords.contains(word)) {
+                if(!TestIndexActivity.allWords.contains(testIndexResponseData.words_id)) {
                     TestIndexActivity.allWords.add(testIndexResponseData.words_id);
                 }
                 // Any answer, right or wrong, moves on by clicking the host activity's next view,
