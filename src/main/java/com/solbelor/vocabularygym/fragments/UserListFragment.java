@@ -1,5 +1,6 @@
 package com.solbelor.vocabularygym.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,9 @@ public class UserListFragment extends BaseFragment<FragmentUserBinding> {
     View.OnClickListener onClickListener;
     UserButtonInitEvent userButtonInitEvent;
 
-    public UserListFragment(){}
+    public UserListFragment(){
+        this(null, null, null);
+    }
 
     public UserListFragment(CompletableFuture<List<UserInfo>> userListTask, View.OnClickListener onClickListener){
         this(userListTask, onClickListener, null);
@@ -63,12 +66,16 @@ public class UserListFragment extends BaseFragment<FragmentUserBinding> {
             // thenAccept may run on the thread that completes the future, or right away if it is
             // already done. The view work below is therefore posted to the UI thread.
             userListTask.thenAccept((userList) -> {
-                // A null list shows the placeholder view instead of an adapter.
-                if(userList == null){
-                    UIUtils.insertNothingView(getActivity(), userRecyclerViewContainer);
+                Activity activity = getActivity();
+                if(activity == null){
                     return;
                 }
-                getActivity().runOnUiThread(()->{
+                // A null list shows the placeholder view instead of an adapter.
+                if(userList == null){
+                    UIUtils.insertNothingView(activity, userRecyclerViewContainer);
+                    return;
+                }
+                activity.runOnUiThread(()->{
                     UserAdapter userAdapter = new UserAdapter(userList, onClickListener, userButtonInitEvent);
                     userRecyclerView.setAdapter(userAdapter);
                     // The recycler and refresh layout join the container only after data arrives,
@@ -78,6 +85,12 @@ public class UserListFragment extends BaseFragment<FragmentUserBinding> {
 
                 });
 
+            }).exceptionally(e -> {
+                Activity activity = getActivity();
+                if(activity != null){
+                    activity.runOnUiThread(()-> UIUtils.insertNothingView(activity, userRecyclerViewContainer));
+                }
+                return null;
             });
 
 
