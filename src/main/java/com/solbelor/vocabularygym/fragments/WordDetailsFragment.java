@@ -256,7 +256,11 @@ public abstract class WordDetailsFragment extends BaseFragment<FragmentWordDetai
             if (event == null || !wordResponseData.user_id.equals(event.uid))
                 return;
 
-            setwordUserAddImage(Integer.parseInt(event.to_follow));
+            var isFans = Integer.parseInt(event.to_follow);
+            var userInfo = (UserInfo) binding.wordUserAdd.getTag();
+            if (userInfo != null)
+                userInfo.is_fans = isFans;
+            setwordUserAddImage(isFans);
         } catch (Exception e) {
             e.printStackTrace();
         }
