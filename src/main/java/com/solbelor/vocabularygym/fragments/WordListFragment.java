@@ -35,8 +35,8 @@ public class WordListFragment extends BaseFragment<FragmentWordsBinding> {
     WordsAdapter adapter;
     List<WordResponseData> wordDataList;
     /**
-     * The no-argument constructor leaves this future incomplete. onViewCreated waits on it with
-     * get(), so it must be completed before the view is created.
+     * The no-argument constructor leaves this future incomplete. onViewCreated shows the list
+     * once it completes.
      */
     CompletableFuture<List<WordResponseData>> wordResponseDataListTask = new CompletableFuture<>();
     private boolean isLoading = false;
@@ -114,9 +114,12 @@ public class WordListFragment extends BaseFragment<FragmentWordsBinding> {
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         waterfallsflow.setLayoutParams(layoutParams);
         FrameLayout wordsRecyclerViewContainer =binding.wordsRecyclerViewContainer;
+        wordResponseDataListTask.whenComplete((result, error) -> view.post(() -> {
+        // A view the fragment no longer shows gets no list.
+        if (getView() != view) return;
         try {
-            // Blocks until the task completes. A failure is caught at the bottom, and then no list
-            // view is added at all.
+            // Runs once the task completes, so get() returns at once. A failure is caught at the
+            // bottom, which shows the nothing-view with an empty list.
             wordDataList = wordResponseDataListTask.get();
             adapter = new WordsAdapter(wordDataList,userAllowClick);
             //添加下拉刷新的监听器
@@ -171,7 +174,16 @@ public class WordListFragment extends BaseFragment<FragmentWordsBinding> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if(wordDataList==null){
+                wordDataList = new ArrayList<>();
+                adapter = new WordsAdapter(wordDataList,userAllowClick);
+            }
+            if(swipeRefreshLayout.getParent()==null){
+                UIUtils.insertNothingView(getActivity(),swipeRefreshLayout);
+                wordsRecyclerViewContainer.addView(swipeRefreshLayout);
+            }
         }
+        }));
 
     }
 
@@ -197,6 +209,7 @@ public class WordListFragment extends BaseFragment<FragmentWordsBinding> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFavoriteUpdate(WordPraiseEvent event) {
+        if(wordDataList==null) return;
         WordResponseData wordResponseData = wordDataList.stream().filter(item -> item.words_id.equals(event.getWordResponseData().words_id)).findFirst().orElse(null);
         if(wordResponseData==null) return;
 
