@@ -15,10 +15,12 @@ import com.solbelor.vocabularygym.services.CourseService;
 import com.solbelor.vocabularygym.services.WordService;
 
 /**
- * Each instance shows the course held in the static field, so the most recent newInstance call
- * decides what every instance displays.
+ * Each instance shows the course intro passed to newInstance, kept in its own arguments so it
+ * survives recreation.
  */
 public class CourseDescriptionFragment extends BaseFragment<FragmentCourseDescriptionBinding> {
+
+    private static final String ARG_COURSE_INTRO = "course_intro";
 
     WordService wordService = new WordService();
     CourseService courseService = new CourseService();
@@ -26,7 +28,7 @@ public class CourseDescriptionFragment extends BaseFragment<FragmentCourseDescri
 
     /**
      * Clears the static course on every construction, including when the system recreates the
-     * fragment; the view then stays unfilled.
+     * fragment; the view is filled from the arguments instead.
      */
     public CourseDescriptionFragment() {
         course = null;
@@ -40,11 +42,12 @@ public class CourseDescriptionFragment extends BaseFragment<FragmentCourseDescri
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (course == null) {
+        Bundle args = getArguments();
+        if (args == null || !args.containsKey(ARG_COURSE_INTRO)) {
             return;
         }
         binding.courseGoStudy.setVisibility(View.GONE);
-        binding.courseIntro.setText(course.course_intro);
+        binding.courseIntro.setText(args.getCharSequence(ARG_COURSE_INTRO));
     }
 
     public static CourseDescriptionFragment newInstance(Course course) {
@@ -52,6 +55,11 @@ public class CourseDescriptionFragment extends BaseFragment<FragmentCourseDescri
         // Must come after the constructor call above, which would otherwise reset the field to
         // null.
         CourseDescriptionFragment.course = course;
+        if (course != null) {
+            Bundle args = new Bundle();
+            args.putCharSequence(ARG_COURSE_INTRO, course.course_intro);
+            fragment.setArguments(args);
+        }
         return fragment;
     }
 }
