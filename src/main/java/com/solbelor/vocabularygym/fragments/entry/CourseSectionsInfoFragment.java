@@ -32,6 +32,9 @@ public class CourseSectionsInfoFragment extends BaseFragment<FragmentCourseSecti
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (this.listWithSectionsResponseData == null) {
+            return;
+        }
         // One row per element of list, built by SelectionsAdapter.
         SelectionsAdapter selectionsAdapter = new SelectionsAdapter(this.listWithSectionsResponseData.list);
         binding.selectionsRecyclerView.setAdapter(selectionsAdapter);
