@@ -1,5 +1,6 @@
 package com.solbelor.vocabularygym.fragments.entry;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +52,14 @@ public class CourseWordsFragment extends BaseFragment<FragmentCourseWordsBinding
             wordService = new WordService();
         }
         wordService.getList(null, course.course_id, null, 1).thenAccept(wordList -> {
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                if (getView() == null) {
+                    return;
+                }
                 // A new list view is added each time the view is created, on the UI thread because
                 // the callback may arrive elsewhere.
                 WaterfallsFlowRecyclerView waterfallsFlowRecyclerView = new WaterfallsFlowRecyclerView(getContext(), 2);
