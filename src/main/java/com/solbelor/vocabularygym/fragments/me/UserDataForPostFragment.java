@@ -29,7 +29,7 @@ public class UserDataForPostFragment extends UserDataFragment {
         return (page, words, adapter) -> wordService.getPostListByUserId(userId, 1).thenAccept(l -> getActivity().runOnUiThread(() -> {
             words.clear();
 
-            ((FragmentPostBinding) binding).meCollect.switchTabLayout.getTabAt(0).setText("词条(" + l.size() + ")");
+            ((FragmentPostBinding) binding).meCollect.switchTabLayout.getTabAt(0).setText("词条(" + l.stream().filter(d -> !d.is_draft).count() + ")");
 
             // If there is no draft and this is the current user's own profile, a placeholder draft
             // goes first. This is the same rule as UserInfoFragment.getUserPostWord.
