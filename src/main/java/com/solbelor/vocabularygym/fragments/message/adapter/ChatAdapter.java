@@ -1,13 +1,13 @@
 package com.solbelor.vocabularygym.fragments.message.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -49,6 +49,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatViewHolder> {
 
     WordService wordService;
 
+    /**
+     * The accept button's tint as inflated, so a recycled holder can show it again.
+     */
+    private ColorStateList acceptTint;
+
 
     public ChatAdapter(Context ac, List<ChatMsg> list, ChatFriend userChatInfo) {
         this.list = list;
@@ -66,6 +71,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatViewHolder> {
 
         View v = LayoutInflater.from(ac).inflate(R.layout.layout_chat_msg_item, parent, false);
         ChatViewHolder vhWord = new ChatViewHolder(v);
+        if (acceptTint == null) acceptTint = vhWord.pkBtn_accent.getBackgroundTintList();
         return vhWord;
     }
 
@@ -123,13 +129,14 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatViewHolder> {
 
             holder.pkBtn_accent.setEnabled(true);
             holder.pkBtn_reject.setEnabled(true);
+            holder.pkBtn_accent.setBackgroundTintList(acceptTint);
 
             // A null status or "1" keeps both buttons active. Any other value, such as "2",
             // disables them.
             if (item.extra.get("record_status") != null && !Objects.equals(item.extra.get("record_status"), "1")) {
                 holder.pkBtn_accent.setEnabled(false);
                 holder.pkBtn_reject.setEnabled(false);
-                ((Button) holder.pkBtn_accent).setBackgroundColor(ContextCompat.getColor(holder.pkBtn_accent.getContext(), R.color.colorPrimary_transparent));
+                holder.pkBtn_accent.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(holder.pkBtn_accent.getContext(), R.color.colorPrimary_transparent)));
             }
             //不是自己发送的消息
             //判断pk是否已经答复过
@@ -221,6 +228,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatViewHolder> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            holder.msgContent.setVisibility(View.VISIBLE);
+            holder.msgImage.setVisibility(View.GONE);
+            holder.msgLink.setVisibility(View.GONE);
         }
 
 
