@@ -79,12 +79,15 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeViewHolder> {
             // Unread notices, where notice_read is 0, are drawn in bold.
             noticeTitle.setTypeface(noticeTitle.getTypeface(), Typeface.BOLD);
             noticeContent.setTypeface(noticeContent.getTypeface(), Typeface.BOLD);
+        } else {
+            noticeTitle.setTypeface(Typeface.create(noticeTitle.getTypeface(), Typeface.NORMAL));
+            noticeContent.setTypeface(Typeface.create(noticeContent.getTypeface(), Typeface.NORMAL));
         }
         // A view keeps only one click listener, so this replaces the one NoticeViewHolder
         // registered. The bold is cleared on this view only; the read state is not changed here.
         holder.itemView.setOnClickListener((view) -> {
-            noticeTitle.setTypeface(noticeTitle.getTypeface(), Typeface.NORMAL);
-            noticeContent.setTypeface(noticeContent.getTypeface(), Typeface.NORMAL);
+            noticeTitle.setTypeface(Typeface.create(noticeTitle.getTypeface(), Typeface.NORMAL));
+            noticeContent.setTypeface(Typeface.create(noticeContent.getTypeface(), Typeface.NORMAL));
             // Types "0" and "1" open the sender's profile, and "3" and "4" open a word. Any other
             // type only clears the bold.
             switch (item.notice_type) {
