@@ -67,8 +67,8 @@ public class CourseService extends BaseService {
     }
 
     /**
-     * The UserUpdatedEvent is posted synchronously before the request is queued, so subscribers
-     * are notified whether or not the request succeeds.
+     * The UserUpdatedEvent is posted once the request completes normally, so subscribers are
+     * notified only after the request succeeds.
      */
     public CompletableFuture<DefaultHttpResponse> add(String course_id) {
         String token = tryGetToken();
@@ -76,9 +76,12 @@ public class CourseService extends BaseService {
         courseCollectAddRequest.course_id = course_id;
         Type type = new TypeToken<DefaultHttpResponse>() {
         }.getType();
-        UserUpdatedEvent event = new UserUpdatedEvent();
-        EventBus.getDefault().post(event);
-        return requestApiAsync(courseCollectAddRequest, type);
+        CompletableFuture<DefaultHttpResponse> future = requestApiAsync(courseCollectAddRequest, type);
+        return future.thenApply(response -> {
+            UserUpdatedEvent event = new UserUpdatedEvent();
+            EventBus.getDefault().post(event);
+            return response;
+        });
     }
 
     /**
