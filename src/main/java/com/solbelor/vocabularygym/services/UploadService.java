@@ -78,7 +78,9 @@ public class UploadService extends BaseService {
                     BaseHttpResponse<UploadResponseData> baseResponse = new Gson().fromJson(json, type);
                     onUploadListener.onSuccess(baseResponse.data);
                 } else {
+                    response.close();
                     UIUtils.showToast("图片上传失败");
+                    UIUtils.hideLoading();
                 }
             }
         });
@@ -93,6 +95,8 @@ public class UploadService extends BaseService {
             uploadFile(file, onUploadListener);
         } catch (Exception e) {
             e.printStackTrace();
+            UIUtils.showToast("上传失败");
+            UIUtils.hideLoading();
         }
     }
     /**
