@@ -31,12 +31,13 @@ public class ZDownMnger {
 
     // 逐章下载，最后一章完成后保存课程
     public static void downCourse(final KeChengBean src, int chp) {
-        // The course id stays in listDowning until the last chapter is saved, so a second
-        // downCourse(bean) for the same course is ignored until then.
+        // The course id stays in listDowning until the last chapter is saved (or the course has
+        // nothing to download), so a second downCourse(bean) for the same course is ignored until then.
         final String courseID = src.course_id;
 
         int chpZ = src.getTotalCnt();
         if (chpZ == 0) {
+            listDowning.remove(courseID);
             return;
         }
         // Each chapter is requested only from the previous one's success callback, so chapters
