@@ -108,13 +108,14 @@ public class ZFileMnger {
         // Photos are written to DCIM/Camera under the external storage root.
         String dir = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
         try {
+            new File(dir).mkdirs();
             file = new File(dir, getTmp_imgName());
             fileName = file.toString();
             fos = new FileOutputStream(fileName);
 
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         } finally {
             if (fos != null) {
                 try {
