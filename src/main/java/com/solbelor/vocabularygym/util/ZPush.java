@@ -96,8 +96,10 @@ public class ZPush {
                 // notification is built, and every built notification also broadcasts
                 // Msg_New_UMengMsg.
                 UMMsgBean info = ZJson.parse(msg.text, UMMsgBean.class);
-                msg.text = info.msg;
-                msg.ticker = info.msg;
+                if (info != null) {
+                    msg.text = info.msg;
+                    msg.ticker = info.msg;
+                }
                 ZUtil.sendBc("Msg_New_UMengMsg");
 
                 return super.getNotification(context, msg);
@@ -125,7 +127,7 @@ public class ZPush {
                     // Otherwise the screen opens from the top activity: friend messages go to
                     // UserMsgAc, and everything else goes to HomeAc, which hosts ChatMainAc.
                     Activity ac = AcMnger.topAc();
-                    if (info.isFriendMsg()) {
+                    if (info != null && info.isFriendMsg()) {
                         UserMsgAc.toAc(ac, true);
                     } else {
                         ZUtil.toAc(ac, HomeAc.class);
