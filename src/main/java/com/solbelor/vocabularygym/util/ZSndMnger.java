@@ -55,7 +55,11 @@ public class ZSndMnger {
         try{
             AssetManager asset_mnger= ZApp.main.getAssets();
             AssetFileDescriptor afd = asset_mnger.openFd(fName);
-            mp.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+            try{
+                mp.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+            }finally{
+                afd.close();
+            }
             mp.setLooping(looping);
             mp.prepare();
         }catch (Exception e){e.printStackTrace();return false;}
