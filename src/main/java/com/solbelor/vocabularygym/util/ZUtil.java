@@ -740,6 +740,16 @@ public class ZUtil {
 		catch (IOException e) {
 			e.printStackTrace();
 		}
+		finally {
+			if (in != null) {
+				try {
+					in.close();
+				}
+				catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 
 		return sb.toString();
 	}
@@ -811,6 +821,7 @@ public class ZUtil {
 	public static void setMarginT(View v, int topDp) {
 		ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
 		p.topMargin = dp2px(topDp);
+		v.setLayoutParams(p);
 	}
 
 	/** 以 1分23秒 格式 描述时长 */
