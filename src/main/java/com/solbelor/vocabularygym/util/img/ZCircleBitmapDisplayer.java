@@ -121,8 +121,8 @@ public class ZCircleBitmapDisplayer implements BitmapDisplayer {
 
 	        Matrix shaderMatrix = new Matrix();
 
-			// draw uses tarW as both the centre and the radius of the circle, so its diameter
-			// equals the bounds width.
+			// draw centres the circle at (tarW, tarH) with the smaller of the two as radius, so its
+			// diameter equals the shorter bounds side.
 			tarW = boundsW / 2;
 			tarH = boundsH / 2;
 
@@ -168,10 +168,10 @@ public class ZCircleBitmapDisplayer implements BitmapDisplayer {
 
 	    @Override
 	    public void draw(Canvas canvas) {
-	        canvas.drawCircle(tarW, tarW, tarW, paint);
+	        canvas.drawCircle(tarW, tarH, Math.min(tarW, tarH), paint);
 	        if (strokePaint != null) {
 				//画圆得有边, strokePaint
-				canvas.drawCircle(radius, radius, strokeRadius, strokePaint);
+				canvas.drawCircle(tarW, tarH, Math.min(tarW, tarH) - strokeWidth / 2, strokePaint);
 			}
 	    }
 
