@@ -1018,6 +1018,19 @@ public class ZNetImpl {
                 if (onRes != null)
                     onRes.onSuccess(keCheng);
             }
+
+            @Override
+            public void onFail() {
+                if (onRes != null)
+                    onRes.onFail();
+            }
+
+            @Override
+            public void onFail(int errCode) {
+                super.onFail(errCode);
+                if (onRes != null)
+                    onRes.onFail(errCode);
+            }
         });
     }
 
