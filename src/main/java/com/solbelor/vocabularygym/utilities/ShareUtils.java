@@ -120,11 +120,14 @@ public class ShareUtils {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
                     byte[] bytes = baos.toByteArray();
                     pFileOutputStream = new FileOutputStream(file);
-                    pFileOutputStream.write(bytes);
-                    pFileOutputStream.flush();
+                    try {
+                        pFileOutputStream.write(bytes);
+                        pFileOutputStream.flush();
+                    } finally {
+                        pFileOutputStream.close();
+                    }
                     baos.close();
                     baos.flush();
-                    pFileOutputStream.close();
                     // The upload runs asynchronously. The message, the share count and the toast
                     // happen only in its callback, while ac2.finish below runs right away.
                     new UploadService().uploadFile(file, (UploadResponseData f) -> {
