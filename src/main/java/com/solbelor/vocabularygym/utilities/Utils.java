@@ -316,9 +316,8 @@ public class Utils {
     public static String readAsset(String assetName) {
         StringBuilder result = new StringBuilder();
         String line;
-        try {
-            AssetManager am = PengcierApplication.getInstances().getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(assetName)));
+        AssetManager am = PengcierApplication.getInstances().getAssets();
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(assetName)))) {
 
             while ((line = br.readLine()) != null) {
                 result.append(line);
