@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
@@ -36,12 +37,16 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.solbelor.vocabularygym.PengcierApplication;
@@ -301,7 +306,28 @@ public class UIUtils {
 
 
     public static void loadImage(Context ctx, String imgUrl, ImageView imgView, int cornerPadding, Runnable onLoadFailedRunn) {
-        loadImage(ctx, imgUrl, imgView, 10);
+        try {
+            imgUrl = Utils.convertToHttps(imgUrl);
+            RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(cornerPadding)).diskCacheStrategy(DiskCacheStrategy.ALL) // 使用磁盘缓存策略
+                    .skipMemoryCache(false); // 允许内存缓存
+            Glide.with(ctx).load(imgUrl).apply(options)
+                    .placeholder(new ColorDrawable(Color.argb(99, 200, 200, 200))).thumbnail(0.1f)
+                    .listener(new RequestListener<Drawable>() {
+                        @Override
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            if (onLoadFailedRunn != null) onLoadFailedRunn.run();
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            return false;
+                        }
+                    }).into(imgView);
+        } catch (Exception e) {
+            System.out.println("图片加载失败");
+            e.printStackTrace();
+        }
     }
 
     public static void loadImage(Context ctx, String imgUrl, ImageView imgView, int cornerPadding) {
@@ -326,10 +352,10 @@ public class UIUtils {
     public static void loadImage(Context ctx, String imgUrl, ImageView imgView, int cornerPadding, Transformation<Bitmap> transformation) {
         try {
             imgUrl = Utils.convertToHttps(imgUrl);
-            RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(cornerPadding)).diskCacheStrategy(DiskCacheStrategy.ALL) // 使用磁盘缓存策略
+            RequestOptions options = new RequestOptions().transform(new CenterCrop(), transformation, new RoundedCorners(cornerPadding)).diskCacheStrategy(DiskCacheStrategy.ALL) // 使用磁盘缓存策略
                     .skipMemoryCache(false); // 允许内存缓存
 
-            RequestBuilder requestBuilder = Glide.with(ctx).load(imgUrl).apply(options).transform(transformation).placeholder(new ColorDrawable(Color.argb(99, 200, 200, 200))).thumbnail(0.1f);
+            RequestBuilder requestBuilder = Glide.with(ctx).load(imgUrl).apply(options).placeholder(new ColorDrawable(Color.argb(99, 200, 200, 200))).thumbnail(0.1f);
 
             requestBuilder.preload();
             requestBuilder.into(imgView);
