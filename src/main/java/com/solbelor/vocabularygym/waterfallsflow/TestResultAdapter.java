@@ -1,5 +1,6 @@
 package com.solbelor.vocabularygym.waterfallsflow;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,8 @@ import java.util.List;
  */
 public class TestResultAdapter  extends RecyclerView.Adapter<TestResultViewHolder> {
     private final List<TestResultResponseData> dataSource;
+    private ColorStateList defaultNameColors;
+    private ColorStateList defaultDescColors;
 
     public TestResultAdapter(List<TestResultResponseData> dataSource) {
         this.dataSource = dataSource;
@@ -26,6 +29,10 @@ public class TestResultAdapter  extends RecyclerView.Adapter<TestResultViewHolde
     @Override
     public TestResultViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_test_result_item, viewGroup, false);
+        if (defaultNameColors == null) {
+            defaultNameColors = ((TextView) view.findViewById(R.id.wordName)).getTextColors();
+            defaultDescColors = ((TextView) view.findViewById(R.id.wordDesc)).getTextColors();
+        }
         return new TestResultViewHolder(view);
     }
 
@@ -36,10 +43,13 @@ public class TestResultAdapter  extends RecyclerView.Adapter<TestResultViewHolde
         TextView wordDesc = holder.itemView.findViewById(R.id.wordDesc);
         wordName.setText(testResultResponseData.words_name);
         wordDesc.setText(testResultResponseData.words_n);
-        // A wrong answer (test_result 2) paints both texts red. Other values set no colour here.
+        // A wrong answer (test_result 2) paints both texts red. Other values restore the layout colours.
         if (testResultResponseData.test_result == 2) {
             wordName.setTextColor(Color.RED);
             wordDesc.setTextColor(Color.RED);
+        } else {
+            wordName.setTextColor(defaultNameColors);
+            wordDesc.setTextColor(defaultDescColors);
         }
     }
 
