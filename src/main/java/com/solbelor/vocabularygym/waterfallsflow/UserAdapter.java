@@ -51,10 +51,12 @@ public class UserAdapter extends RecyclerView.Adapter<UserViewHolder> {
     public void onBindViewHolder(UserViewHolder viewHolder, int position) {
 
         UserInfo user = dataSource.get(position);
-        // Entries with an empty user_name are skipped before any view is changed.
+        // Entries with an empty user_name hide the row and skip the rest of the binding.
         if (Utils.isEmpty(user.user_name)) {
+            viewHolder.itemView.setVisibility(View.GONE);
             return;
         }
+        viewHolder.itemView.setVisibility(View.VISIBLE);
         // Any exception ends the rest of this row's binding and is only logged.
         try {
             View userItem = viewHolder.itemView.findViewById(R.id.userItem);
