@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  */
 public class WaterfallsFlowRecyclerView extends RecyclerView {
     public int layoutSpanCount = 1;
+    private boolean layoutInstalled;
 
     public WaterfallsFlowRecyclerView(Context context) {
         super(context);
@@ -57,7 +58,11 @@ public class WaterfallsFlowRecyclerView extends RecyclerView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        // Created here, so each attach installs a new manager and adds another scroll listener.
+        // Created on the first attach only, so a reattach keeps the manager and its scroll listener.
+        if (layoutInstalled) {
+            return;
+        }
+        layoutInstalled = true;
         StaggeredGridLayoutManager slm = new StaggeredGridLayoutManager(layoutSpanCount, StaggeredGridLayoutManager.VERTICAL);
         setLayoutManager(slm);
         addOnScrollListener(new RecyclerView.OnScrollListener() {
