@@ -183,7 +183,10 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsViewHolder> {
             auditStatus.setImageResource(R.mipmap.shz);
         }
         // Draft rows get no container click handler.
-        if (word.is_draft) return;
+        if (word.is_draft) {
+            word_container.setOnClickListener(null);
+            return;
+        }
 
         word_container.setOnClickListener(v -> {
             Map<String, Object> map = new HashMap<>();
