@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.solbelor.vocabularygym.util.ZUtil;
 
 /**
  * xml中，android:drawableStart="@drawable/ic_back_32"
@@ -73,9 +72,9 @@ public class DrawableCenterBtn extends AppCompatButton {
         }
 
         float h_drawable = drawable.getIntrinsicHeight();
-        // The text height comes from the text size passed through ZUtil.dp2px, not from font
+        // The text height comes from the text size, already in pixels, not from font
         // metrics.
-        float h_text = ZUtil.dp2px(this.getContext(), this.getTextSize());
+        float h_text = this.getTextSize();
         float h_padding = this.getCompoundDrawablePadding();
         float bodyHeight = h_text + h_drawable + h_padding;
 
