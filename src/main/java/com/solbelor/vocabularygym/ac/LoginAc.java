@@ -352,8 +352,9 @@ public class LoginAc extends BaseAc implements View.OnClickListener {
     }
 
     private static void clearTimer() {
-        if (null != timer) {
-            timer.cancel();
+        Timer t = timer;
+        if (t != null) {
+            t.cancel();
             timer = null;
         }
     }

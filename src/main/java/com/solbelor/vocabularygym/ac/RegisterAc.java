@@ -139,8 +139,9 @@ public class RegisterAc extends BaseAc implements View.OnClickListener {
     }
 
     private void clearTimer() {
-        if (null != timer) {
-            timer.cancel();
+        Timer t = timer;
+        if (t != null) {
+            t.cancel();
             timer = null;
         }
     }

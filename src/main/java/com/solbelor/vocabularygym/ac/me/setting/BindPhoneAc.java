@@ -91,8 +91,9 @@ public class BindPhoneAc extends BaseAc implements View.OnClickListener {
 	 * countdown has ended.
 	 */
 	private void clearTimer() {
-        if (timer != null) {
-            timer.cancel();
+        Timer t = timer;
+        if (t != null) {
+            t.cancel();
             timer = null;
         }
     }
