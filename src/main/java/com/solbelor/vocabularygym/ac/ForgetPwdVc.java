@@ -3,6 +3,7 @@ package com.solbelor.vocabularygym.ac;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -49,6 +50,7 @@ public class ForgetPwdVc extends BaseAc implements View.OnClickListener {
         // The keyboard action on the password field submits, just like the OK button; returning
         // true consumes the event.
         etPwd.setOnEditorActionListener((v, actionId, event) -> {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
             reqResetPwd();
             return true;
         });

@@ -56,6 +56,7 @@ public class RegisterAc extends BaseAc implements View.OnClickListener {
         etPwd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 reqReg();
                 return true;
             }

@@ -3,6 +3,7 @@ package com.solbelor.vocabularygym.util;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,7 +57,8 @@ public class ZSearchDlg implements View.OnClickListener {
 
         se_imgDel.setOnClickListener(this);
         loSearch.findViewById(R.id.se_btnCancel).setOnClickListener(this);
-        etSearch.setOnEditorActionListener(onAction);
+        etSearch.setOnEditorActionListener((v, actionId, event) ->
+                event != null && event.getAction() != KeyEvent.ACTION_DOWN || onAction.onEditorAction(v, actionId, event));
         etSearch.addTextChangedListener(onChange_et);
 
         if (!TextUtils.isEmpty(hint)) {

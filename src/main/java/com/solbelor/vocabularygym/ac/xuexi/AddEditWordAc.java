@@ -102,6 +102,7 @@ public class AddEditWordAc extends BasePhotoAc implements View.OnClickListener {
         etWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 Log.d(Tag, "debug>>onEnter");
                 reqWord3rd();
 

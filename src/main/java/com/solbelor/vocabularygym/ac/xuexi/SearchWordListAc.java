@@ -119,6 +119,7 @@ public class SearchWordListAc extends BaseAc {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) return true;
                 String kw = textView.getText().toString();
                 if (!TextUtils.isEmpty(kw)) {
                     // 搜索这个词

@@ -108,6 +108,7 @@ public class TianCiAc extends BaseQuizAc implements View.OnClickListener{
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Empty input blocks moving on and shows a toast. Returning true consumes the
                 // editor action either way.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 if (TextUtils.isEmpty(hd.getEtStr())) {
                     ZToast.show("请输入单词!");
                     return true;

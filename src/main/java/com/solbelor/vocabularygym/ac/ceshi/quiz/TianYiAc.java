@@ -109,6 +109,7 @@ public class TianYiAc extends BaseQuizAc {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Empty input blocks moving on and shows a toast. The action is consumed in both
                 // branches.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 if (TextUtils.isEmpty(hd.getEtStr())) {
                     ZToast.show("请输入释义!");
                     return true;

@@ -85,6 +85,7 @@ public class SqCmtFooter extends FrameLayout {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Every editor action sends, whatever the actionId. Returning true consumes it.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 reqCmt();
                 return true;
             }
