@@ -213,6 +213,7 @@ public class CoursesTypeListFragment extends Fragment {
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             KeChengBean bean = list.get(pos);
 
             switch (v.getId()) {

@@ -231,6 +231,7 @@ public class FragDanCi_WoDeSub extends Fragment {
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             KeChengBean m = list.get(pos);
             switch (v.getId()) {
                 case R.id.imgAdd:

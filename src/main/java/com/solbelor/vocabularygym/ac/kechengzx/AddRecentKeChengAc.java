@@ -140,6 +140,7 @@ public class AddRecentKeChengAc extends BaseAc implements View.OnClickListener
         @Override public void onClick(View v)
         {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             KeChengBean bean = list.get(pos);
 
             int id = v.getId();

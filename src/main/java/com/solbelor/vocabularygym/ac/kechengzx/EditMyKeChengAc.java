@@ -259,6 +259,7 @@ public class EditMyKeChengAc extends BaseAc implements View.OnClickListener
         @Override public void onClick(View v)
         {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             KeChengBean bean = list.get(pos);
 
             int id = v.getId();

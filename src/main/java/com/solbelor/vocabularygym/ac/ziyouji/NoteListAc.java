@@ -159,6 +159,7 @@ public class NoteListAc extends Fragment implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             KeChengBean m = list.get(pos);
             switch (v.getId()) {
                 case R.id.loItem:

@@ -189,6 +189,7 @@ public class FragJingXuan extends Fragment {
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             KeChengBean bean = list.get(pos);
             // The row root (loItem) opens the detail screen. The add icon has its own listener, so
             // tapping it only requests the add.

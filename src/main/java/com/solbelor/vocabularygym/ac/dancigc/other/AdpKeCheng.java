@@ -75,6 +75,7 @@ public class AdpKeCheng extends RecyclerView.Adapter<AdpKeCheng.BarHolder> {
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             KeChengBean bean = list.get(pos);
             switch (v.getId()) {
                 case R.id.loUser:

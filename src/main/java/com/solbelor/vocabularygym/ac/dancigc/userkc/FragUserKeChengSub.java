@@ -180,6 +180,7 @@ public class FragUserKeChengSub extends Fragment {
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             KeChengBean b = list.get(pos);
             switch (v.getId()) {
                 case R.id.loItem:

@@ -239,6 +239,7 @@ public class AddEditGroupAc extends BaseAc implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             UserBean bean = list.get(pos);
 
             switch (view.getId()) {

@@ -174,6 +174,7 @@ public class AddGroupMemberAc extends BaseAc implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             UserBean bean = list.get(pos);
 
             switch (view.getId()) {

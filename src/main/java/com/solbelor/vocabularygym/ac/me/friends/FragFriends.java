@@ -203,6 +203,7 @@ public class FragFriends extends Fragment{
         @Override
         public void onClick(View pV){
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             final UserBean bean = list.get(pos);
             if(pV.getId() == R.id.imgAvater){
 					// 跳转好友主页

@@ -164,6 +164,7 @@ public class FragGroup extends Fragment{
         @Override
         public void onClick(View pV){
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             final GroupBean bean = list.get(pos);
             switch(pV.getId()){
                 case R.id.loItem:

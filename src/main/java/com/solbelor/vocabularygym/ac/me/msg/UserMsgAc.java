@@ -246,6 +246,7 @@ public class UserMsgAc extends BaseAc {
         @Override
         public boolean onLongClick(View v) {
             final int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return true;
             showDlg_menu(pos);
             return true;
         }
@@ -253,6 +254,7 @@ public class UserMsgAc extends BaseAc {
         @Override
         public void onClick(View v) {
             final int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             MsgBean bean = list.get(pos);
             // 0 is a system notice, 1 is a user message whose subtype picks the action, and 2 is a
             // PK result. Any other type does nothing.
