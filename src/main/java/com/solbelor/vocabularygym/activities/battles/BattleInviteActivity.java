@@ -73,16 +73,14 @@ public class BattleInviteActivity extends BaseActivity<ActivityBattleInviteBindi
         // "1" as online.
         if(user.is_online !=null && !user.is_online.equals("0")){
             UIUtils.showDlg_confirm(this, "邀请好友" + user.user_name + "对战",
-                    "我正在对战模式等你来战", (dialog, which)-> reqInvite(pos));
+                    "我正在对战模式等你来战", (dialog, which)-> reqInvite(user));
         }else{
             UIUtils.showToast(user.user_name + " 不在线,无法接收您的对战邀请！");
         }
     }
 
-    private void reqInvite(int pos) {
+    private void reqInvite(UserInfo user) {
         UIUtils.showLoading(this);
-        // pos is resolved against list when the dialog is confirmed.
-        UserInfo user = list.get(pos);
         // An empty course id is sent when BattleMainActivity has no current course.
         String courseId = BattleMainActivity.currentKeCheng!=null ? BattleMainActivity.currentKeCheng.course_id : "";
         testService.inviteFriend(user.user_id, nanDu, courseId)
