@@ -579,6 +579,7 @@ public class KeChengZXMainAc extends BaseAc implements View.OnClickListener {
             @Override
             public void onSuccess(JSONObject respObj) {
                 // Local lists change only after the server confirms the delete.
+                if (courseB.course_id.equals(ZStore.getCurCourseID())) ZStore.clearCurCourseID();
                 listMine.remove(pos);
                 adpMine.notifyItemRemoved(pos);
 

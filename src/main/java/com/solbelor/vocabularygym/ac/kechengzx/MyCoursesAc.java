@@ -206,6 +206,7 @@ public class MyCoursesAc extends BaseAc implements View.OnClickListener{
                     public void onSuccess(JSONObject body) {
                         // Removal is by object (equals), while the animation uses the given index;
                         // both must refer to the same row.
+                        if (b.course_id.equals(ZStore.getCurCourseID())) ZStore.clearCurCourseID();
                         list.remove(b);
                         adp.notifyItemRemoved(pos);
                     }
