@@ -528,7 +528,7 @@ public class BattlePkAc extends BaseAc implements View.OnClickListener {
         refNewQuiz();
 
         if (this.peer != null) {
-            ZImgUtil.setCircleImg(imgAvater_r, peer.getAvaterFull(), false);
+            ZImgUtil.setCircleImg(imgAvater_r, peer.getAvaterFull(), peer.isBoy());
             tvName_r.setText(peer.getNickOrUName());
             imgSex_r.setSelected(!peer.isBoy());
         }
