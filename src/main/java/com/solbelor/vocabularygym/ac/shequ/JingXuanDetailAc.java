@@ -216,11 +216,11 @@ public class JingXuanDetailAc extends BaseAc {
     }
 
     public static void toAc(Context c, PostBean pb) {
-        toAc(c, pb, "", true);
+        toAc(c, pb, pb.choice_id, true);
     }
 
     public static void toAc(Context c, PostBean pb, boolean showCmtFrag) {
-        toAc(c, pb, "", showCmtFrag);
+        toAc(c, pb, pb.choice_id, showCmtFrag);
     }
 
     /**
