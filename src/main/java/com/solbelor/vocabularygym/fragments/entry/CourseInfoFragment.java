@@ -1,5 +1,6 @@
 package com.solbelor.vocabularygym.fragments.entry;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,9 @@ public class CourseInfoFragment extends BaseFragment<FragmentCourseInfoBinding> 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (course == null) {
+            return;
+        }
         new CourseService().get(course.course_id).thenAccept(result -> {
             // A null result leaves the view in its layout defaults.
             if (result == null) {
@@ -48,7 +52,14 @@ public class CourseInfoFragment extends BaseFragment<FragmentCourseInfoBinding> 
             }
             // The future's callback may run off the main thread, so view updates are posted to the
             // UI thread.
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                if (getView() == null) {
+                    return;
+                }
                 binding.courseInfo.setText(result.course_intro);
                 binding.courseName.setText(result.course_name);
                 // Sums words over all sections: sections holding 3 and 5 words give 8.
