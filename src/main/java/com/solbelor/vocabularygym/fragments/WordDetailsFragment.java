@@ -412,9 +412,9 @@ public abstract class WordDetailsFragment extends BaseFragment<FragmentWordDetai
             wordData.collect = wordData.collect < 0 ? 0 : wordData.collect; // Prevent displaying negative values
             binding.wordFavCount.setText(String.valueOf(wordData.collect));
             // As with praise, the request gets the flag from before the toggle.
-            wordService.collectAddOrCancel(wordData.words_id, wordData.is_collect);
+            wordService.collectAddOrCancel(wordData.words_id, wordData.is_collect)
+                    .thenAccept(response -> EventBus.getDefault().post(new UserUpdatedEvent()));
             wordData.is_collect = wordData.is_collect == 1 ? 0 : 1;
-            EventBus.getDefault().post(new UserUpdatedEvent());
         });
     }
 
