@@ -580,8 +580,11 @@ public class KeChengZXMainAc extends BaseAc implements View.OnClickListener {
             public void onSuccess(JSONObject respObj) {
                 // Local lists change only after the server confirms the delete.
                 if (courseB.course_id.equals(ZStore.getCurCourseID())) ZStore.clearCurCourseID();
-                listMine.remove(pos);
-                adpMine.notifyItemRemoved(pos);
+                int idx = listMine.indexOf(courseB);
+                if (idx >= 0) {
+                    listMine.remove(idx);
+                    adpMine.notifyItemRemoved(idx);
+                }
 
                 // This pos is the index in listRecent, negative when absent. The deleted course is
                 // also dropped from the recent grid.
@@ -595,11 +598,15 @@ public class KeChengZXMainAc extends BaseAc implements View.OnClickListener {
     }
 
     private void reqDel_recent(final int pos) {
-        ZNetImpl.delRecentKeCheng(listRecent.get(pos).course_id, new AbsOnRes() {
+        final KeChengBean courseB = listRecent.get(pos);
+        ZNetImpl.delRecentKeCheng(courseB.course_id, new AbsOnRes() {
             @Override
             public void onSuccess(JSONObject respObj) {
-                listRecent.remove(pos);
-                adpRecent.notifyItemRemoved(pos);
+                int idx = listRecent.indexOf(courseB);
+                if (idx >= 0) {
+                    listRecent.remove(idx);
+                    adpRecent.notifyItemRemoved(idx);
+                }
             }
         });
     }

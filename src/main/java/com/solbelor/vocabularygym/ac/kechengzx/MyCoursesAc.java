@@ -204,11 +204,14 @@ public class MyCoursesAc extends BaseAc implements View.OnClickListener{
                 ZNetImpl.delMineKeCheng(b.course_id, new AbsOnRes() {
                     @Override
                     public void onSuccess(JSONObject body) {
-                        // Removal is by object (equals), while the animation uses the given index;
-                        // both must refer to the same row.
+                        // The row is found again by its bean, since the list may have changed
+                        // while the request was on its way.
                         if (b.course_id.equals(ZStore.getCurCourseID())) ZStore.clearCurCourseID();
-                        list.remove(b);
-                        adp.notifyItemRemoved(pos);
+                        int idx = list.indexOf(b);
+                        if (idx >= 0) {
+                            list.remove(idx);
+                            adp.notifyItemRemoved(idx);
+                        }
                     }
                 });
             }

@@ -225,14 +225,18 @@ public class FragGroup extends Fragment{
     }
 
     private void reqDel(final int pos){
-        // Deletes by the index captured when the menu opened. The local list changes only on
+        // Deletes the group at the index captured when the menu opened. The local list changes only on
         // success.
-        ZNetImpl.delGroup(list.get(pos).group_id, new AbsOnRes(){
+        final GroupBean bean = list.get(pos);
+        ZNetImpl.delGroup(bean.group_id, new AbsOnRes(){
 
                 @Override
                 public void onSuccess(JSONObject pResp){
-                    list.remove(pos);
-                    adp.notifyItemRemoved(pos);
+                    int idx = list.indexOf(bean);
+                    if (idx >= 0) {
+                        list.remove(idx);
+                        adp.notifyItemRemoved(idx);
+                    }
                 }
             });
     }
