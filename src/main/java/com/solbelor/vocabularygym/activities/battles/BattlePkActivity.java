@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.commons.text.StringEscapeUtils;
 
@@ -41,6 +42,7 @@ public class BattlePkActivity extends BaseActivity<ActivityBattlePkBinding> impl
 
 	/**定时器*/
 	private Timer timer = new Timer();
+	private AtomicBoolean ansSent = new AtomicBoolean(false);
 	private AssetFileDescriptor afd;
 	private MediaPlayer mediaPlayer;
 
@@ -340,6 +342,8 @@ public class BattlePkActivity extends BaseActivity<ActivityBattlePkBinding> impl
 
 	private void startTimer(){
 		clearTimer();
+		final AtomicBoolean sent = new AtomicBoolean(false);
+		ansSent = sent;
 		// Add one because the first tick runs at delay 0 and decrements immediately, so the
 		// display starts at "00:10". The task runs on the Timer thread, so view updates go through
 		// refTvTime.
@@ -360,9 +364,11 @@ public class BattlePkActivity extends BaseActivity<ActivityBattlePkBinding> impl
 				}
 				if(nextTi){
 					// Position 0 means no answer was picked in time; real options are numbered
-					// from 1. This task is cancelled so no later tick sends a second answer.
-					reqNextTi(0);
+					// from 1. Cancelling this task makes it fire only once.
 					cancel();
+					if (sent.compareAndSet(false, true)) {
+						reqNextTi(0);
+					}
 				}
 			}
 		}, 0, 1000);
@@ -394,8 +400,8 @@ public class BattlePkActivity extends BaseActivity<ActivityBattlePkBinding> impl
 		int len = strs.size();
 		View.OnClickListener l = v -> {
 			int pos = (int) v.getTag();
-			// Stop the countdown before answering, so a tick cannot also send an answer for this
-			// question.
+			// Only the first of a tap and a timeout sends an answer for this question.
+			if (!ansSent.compareAndSet(false, true)) return;
 			clearTimer();
 			reqNextTi(pos);
 		};
