@@ -1,6 +1,8 @@
 package com.solbelor.vocabularygym.acommunity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +64,9 @@ public class MyPostsTest extends CommunityTest {
         Files.write(png.toPath(), Base64.decode(PNG, 0));
         shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         until(() -> imgs.getAdapter().getItemCount() == 2); // the picture and the "add" cell
+        Object shown = ShadowDialog.getLatestDialog();
+        row(imgs, 1).performLongClick(); // the "add" cell has nothing to delete
+        assertSame(shown, ShadowDialog.getLatestDialog());
         post.findViewById(R.id.btnSave).performClick();
         awaitToast("保存成功");
 
@@ -88,6 +93,7 @@ public class MyPostsTest extends CommunityTest {
         post.findViewById(R.id.btnPost).performClick();
         awaitToast("请输入标题");
         assertEquals(before, server.records("posts").size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress of the upload is closed
     }
 
     @Test

@@ -103,6 +103,7 @@ public class WordMenuTest extends LearnTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent started = awaitStarted();
         AddEditWordAc add = open(AddEditWordAc.class, started);
+        add.findViewById(R.id.imgSpeaker).performClick(); // nothing looked up yet, so nothing plays
         type(add, R.id.etWord, "derive");
         add.findViewById(R.id.btnRight).performClick();
         await(() -> !text(add.getWindow().getDecorView(), R.id.tvYinBiao).isEmpty());

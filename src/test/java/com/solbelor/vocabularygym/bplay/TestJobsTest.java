@@ -84,8 +84,11 @@ public class TestJobsTest extends PlaySteps {
         assertEquals(10, questions.size());
         assertEquals("1/10", ((TextView) ac.findViewById(R.id.position)).getText().toString());
         for (int i = 0; i < 10; i++) answer(ac, i, i != 3);
+        answer(ac, 9, true); // a second tap on the last answer hands in nothing more
 
         TestScoreActivity score = awaitOpened(TestScoreActivity.class);
+        awaitAnswers();
+        assertEquals(1, server.records("tests").size());
         assertEquals(2, ((ViewGroup) score.findViewById(R.id.score)).getChildCount()); // 9 and 0
         assertEquals("厉害了，你居然答对了9道题!", ((TextView) score.findViewById(R.id.correctTips)).getText().toString());
         Map<String, Object> test = server.records("tests").get(0);

@@ -23,6 +23,8 @@ import com.solbelor.vocabularygym.ac.duizhan.BattleRstAc;
 import com.solbelor.vocabularygym.ac.duizhan.ChooseCourse;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -63,6 +65,20 @@ public class ATwoUserBattleTest extends ASteps {
             await(() -> "5".equals(PkSteps.battle(server, id).get("status")));
             await(() -> "等待对手应战".equals(PkSteps.text(room, R.id.tvWaitPeer)));
             assertEquals(View.VISIBLE, room.findViewById(R.id.loCancel).getVisibility());
+        }
+    }
+
+    /** Leaving the ready room ends the pairing on the server, so the peer is not kept waiting for a battle. */
+    @Test
+    public void leavingTheReadyRoomCancelsThePairing() throws Exception {
+        try (Peer red = new Peer(server.baseUrl(), socket.url(), "17300000010", "654321")) {
+            red.get("api/pk/chooseFriend", "pk_type", "1");
+            openBattleMain().findViewById(R.id.btnMatch_nm).performClick();
+            ActivityController<BattleMatchAc> room = Robolectric.buildActivity(BattleMatchAc.class, started(BattleMatchAc.class)).setup();
+            await(() -> "小红".equals(PkSteps.text(room.get(), R.id.tvName_r)));
+            String id = (String) red.await(16).get("record_id");
+            room.pause().stop().destroy();
+            await(() -> "5".equals(PkSteps.battle(server, id).get("status")));
         }
     }
 
