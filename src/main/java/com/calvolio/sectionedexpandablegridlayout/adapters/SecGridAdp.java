@@ -118,12 +118,12 @@ public class SecGridAdp extends RecyclerView.Adapter<SecGridAdp.ViewHolder> {
       // Each layout provides only one of the two text views; the other stays null and must not be
       // used for that view type.
       if (viewType == VIEW_TYPE_ITEM) {
-        itemTextView = (TextView) itemView.findViewById(R.id.tvChapter);
+        itemTextView = itemView.findViewById(R.id.tvChapter);
         sectionTextView = null;
 
       } else {
         itemTextView = null;
-        sectionTextView = (TextView) itemView.findViewById(R.id.tv);
+        sectionTextView = itemView.findViewById(R.id.tv);
       }
     }
 

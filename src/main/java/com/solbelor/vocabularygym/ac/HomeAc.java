@@ -326,13 +326,13 @@ public class HomeAc extends BaseAc implements RadioGroup.OnCheckedChangeListener
         setContentView(R.layout.activity_home_tab, -1);
 
         vMsgDot = this.findViewById(R.id.vMsgDot);
-        radGrp = (RadioGroup) this.findViewById(R.id.radGrp);
-        radHome = (RadioButton) this.findViewById(R.id.radDanCiGC);
+        radGrp = this.findViewById(R.id.radGrp);
+        radHome = this.findViewById(R.id.radDanCiGC);
         // Field names do not match tabs: radSearch is the radZYJ tab and radOrder is the radLearn
         // tab.
-        radSearch = (RadioButton) this.findViewById(R.id.radZYJ);
-        radOrder = (RadioButton) this.findViewById(R.id.radLearn);
-        radMe = (RadioButton) this.findViewById(R.id.radMe);
+        radSearch = this.findViewById(R.id.radZYJ);
+        radOrder = this.findViewById(R.id.radLearn);
+        radMe = this.findViewById(R.id.radMe);
 
         loHome = this.findViewById(R.id.loHome);
         // The community tab's container is R.id.loSearch.

@@ -31,7 +31,7 @@ public class IntroAc extends BaseAc {
         // the first-run flow applies.
         applyP();
 
-        vp = (ViewPager) findViewById(R.id.vp);
+        vp = findViewById(R.id.vp);
         vp.setAdapter(adp);
     }
 

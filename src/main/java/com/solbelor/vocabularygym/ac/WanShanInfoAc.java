@@ -119,7 +119,7 @@ public class WanShanInfoAc extends BaseAc implements View.OnClickListener {
         tvTouXian = findViewById(R.id.tvTouXian);
         tvID = findViewById(R.id.tvID);
         tvAddr = findViewById(R.id.tvAddr);
-        imgMyTitle = (ImageView) findViewById(R.id.imgMyTitle);
+        imgMyTitle = findViewById(R.id.imgMyTitle);
         if (imgMyTitle != null) {
             imgMyTitle.setOnClickListener(this);
         }

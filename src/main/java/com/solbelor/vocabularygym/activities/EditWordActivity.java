@@ -385,11 +385,11 @@ public class EditWordActivity extends BaseActivity<ActivityEditWordBinding> {
         // i starts at 1 so the toast numbers examples the way the titles do ("例句1").
         for (int i = 1, end = examples.size(); i <= end; ++i) {
             View exampleContainerMain = examples.get(i - 1);
-            EditText jzEn = (EditText) exampleContainerMain.findViewById(R.id.jz_en);
-            EditText jzCn = (EditText) exampleContainerMain.findViewById(R.id.jz_cn);
-            EditText jzWord = (EditText) exampleContainerMain.findViewById(R.id.jz_word);
-            EditText jzWordExp = (EditText) exampleContainerMain.findViewById(R.id.jz_word_exp);
-            EditText jzWordContent = (EditText) exampleContainerMain.findViewById(R.id.jz_word_content);
+            EditText jzEn = exampleContainerMain.findViewById(R.id.jz_en);
+            EditText jzCn = exampleContainerMain.findViewById(R.id.jz_cn);
+            EditText jzWord = exampleContainerMain.findViewById(R.id.jz_word);
+            EditText jzWordExp = exampleContainerMain.findViewById(R.id.jz_word_exp);
+            EditText jzWordContent = exampleContainerMain.findViewById(R.id.jz_word_content);
 
             if (Utils.isEmpty(jzEn.getText().toString()) || Utils.isEmpty(jzCn.getText().toString())) {
                 UIUtils.showToast("请输入例句" + i + "的释义和内容" );
@@ -502,11 +502,11 @@ public class EditWordActivity extends BaseActivity<ActivityEditWordBinding> {
         // 1..3.
         for (int i = 1, end = examples.size(); i <= end; ++i) {
             View exampleContainerMain = examples.get(i - 1);
-            EditText jzEn = (EditText) exampleContainerMain.findViewById(R.id.jz_en);
-            EditText jzCn = (EditText) exampleContainerMain.findViewById(R.id.jz_cn);
-            EditText jzWord = (EditText) exampleContainerMain.findViewById(R.id.jz_word);
-            EditText jzWordExp = (EditText) exampleContainerMain.findViewById(R.id.jz_word_exp);
-            EditText jzWordContent = (EditText) exampleContainerMain.findViewById(R.id.jz_word_content);
+            EditText jzEn = exampleContainerMain.findViewById(R.id.jz_en);
+            EditText jzCn = exampleContainerMain.findViewById(R.id.jz_cn);
+            EditText jzWord = exampleContainerMain.findViewById(R.id.jz_word);
+            EditText jzWordExp = exampleContainerMain.findViewById(R.id.jz_word_exp);
+            EditText jzWordContent = exampleContainerMain.findViewById(R.id.jz_word_content);
 
             setFieldValue(w, "jz_en"+i, jzEn.getText().toString());
             setFieldValue(w, "jz_cn"+i, jzCn.getText().toString());

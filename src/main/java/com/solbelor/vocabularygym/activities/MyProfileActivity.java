@@ -280,8 +280,8 @@ public class MyProfileActivity extends BaseActivity<ActivityMyProfileBinding> im
         LayoutInflater inflater = LayoutInflater.from(this);
 
         View contentView = inflater.inflate(R.layout.city_dlg, null);
-        this.wpSheng = (WheelPicker) contentView.findViewById(R.id.wpSheng);
-        this.wpCity = (WheelPicker) contentView.findViewById(R.id.wpCity);
+        this.wpSheng = contentView.findViewById(R.id.wpSheng);
+        this.wpCity = contentView.findViewById(R.id.wpCity);
 
         Area area = areas.get(wpSheng.getCurrentItemPosition());
         City city = area.city.get(wpCity.getCurrentItemPosition());

@@ -52,9 +52,9 @@ public class MyTitleActivity extends BaseActivity<ActivityMyTitleBinding> {
         setTitle("我的称号");
 
 
-        tvCH = (TextView) findViewById(R.id.tvCH);
-        tvFen = (TextView) findViewById(R.id.tvFen);
-        lv = (RecyclerView) findViewById(R.id.lv);
+        tvCH = findViewById(R.id.tvCH);
+        tvFen = findViewById(R.id.tvFen);
+        lv = findViewById(R.id.lv);
         vLevel = (com.solbelor.vocabularygym.utilities.ZLevelView) findViewById(R.id.vLevel);
 
         tvCH.setText(userB.level_name);
@@ -91,8 +91,8 @@ public class MyTitleActivity extends BaseActivity<ActivityMyTitleBinding> {
         BarHolder(View v) {
             super(v);
 
-            tv0 = (TextView) v.findViewById(R.id.tv0);
-            tv1 = (TextView) v.findViewById(R.id.tv1);
+            tv0 = v.findViewById(R.id.tv0);
+            tv1 = v.findViewById(R.id.tv1);
         }
 
         @Override

@@ -66,13 +66,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         View itemView = holder.itemView;
 
         // 获取视图元素
-        TextView commentAuthor = (TextView) itemView.findViewById(R.id.commentAuthor);
-        TextView commentContent = (TextView) itemView.findViewById(R.id.commentContent);
-        TextView commentTime = (TextView) itemView.findViewById(R.id.commentTime);
-        TextView commentReply = (TextView) itemView.findViewById(R.id.commentReply);
-        TextView commentZanText = (TextView) itemView.findViewById(R.id.commentZan);
-        ImageView addAuthorHead = (ImageView) itemView.findViewById(R.id.commentAuthorHead);
-        ImageView commentZanImg = (ImageView) itemView.findViewById(R.id.commentZanImg);
+        TextView commentAuthor = itemView.findViewById(R.id.commentAuthor);
+        TextView commentContent = itemView.findViewById(R.id.commentContent);
+        TextView commentTime = itemView.findViewById(R.id.commentTime);
+        TextView commentReply = itemView.findViewById(R.id.commentReply);
+        TextView commentZanText = itemView.findViewById(R.id.commentZan);
+        ImageView addAuthorHead = itemView.findViewById(R.id.commentAuthorHead);
+        ImageView commentZanImg = itemView.findViewById(R.id.commentZanImg);
 
         if (replyComment) {
             // Nested replies get an 80x80 pixel avatar with a 10 pixel right margin. Each
@@ -136,7 +136,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         UIUtils.loadImage(itemView.getContext(), addAuthorHeadIcon, addAuthorHead, 50);
 
         // 如果有回复，更新
-        RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.commentReplyRecyclerView);
+        RecyclerView recyclerView = itemView.findViewById(R.id.commentReplyRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext()));
 
         // Every reply adapter again builds an adapter for its own reply_list, so deeper replies

@@ -104,12 +104,12 @@ public class ZShareUtil {
         View loPost=LayoutInflater.from(ac).inflate(R.layout.poster_jx, lo, false);
         View vBg=loPost.findViewById(R.id.loCt);
 
-        ImageView imgAvatar=(ImageView)loPost.findViewById(R.id.imgAvater);
-        TextView tvName=(TextView)loPost.findViewById(R.id.tvName);
-        TextView tvTitle=(TextView)loPost.findViewById(R.id.tvTitle);
-        ImageView imgCover=(ImageView)loPost.findViewById(R.id.imgCover);
+        ImageView imgAvatar=loPost.findViewById(R.id.imgAvater);
+        TextView tvName=loPost.findViewById(R.id.tvName);
+        TextView tvTitle=loPost.findViewById(R.id.tvTitle);
+        ImageView imgCover=loPost.findViewById(R.id.imgCover);
 
-        TextView tvCt=(TextView)loPost.findViewById(R.id.tvCt);
+        TextView tvCt=loPost.findViewById(R.id.tvCt);
 
         ZImgUtil.setImgUrl_rd(imgAvatar,postB.user_icon);
         ZUtil.setTv(tvName,postB.user_name);
@@ -129,12 +129,12 @@ public class ZShareUtil {
         View loPost=LayoutInflater.from(ac).inflate(R.layout.poster_sq, lo, false);
         View vBg=loPost.findViewById(R.id.loCt);
 
-        ImageView imgAvatar=(ImageView)loPost.findViewById(R.id.imgAvater);
-        TextView tvName=(TextView)loPost.findViewById(R.id.tvName);
-        TextView tvTitle=(TextView)loPost.findViewById(R.id.tvTitle);
+        ImageView imgAvatar=loPost.findViewById(R.id.imgAvater);
+        TextView tvName=loPost.findViewById(R.id.tvName);
+        TextView tvTitle=loPost.findViewById(R.id.tvTitle);
 
-        TextView tvCt=(TextView)loPost.findViewById(R.id.tvCt);
-        RecyclerView lvImgs=(RecyclerView)loPost.findViewById(R.id.lvImgs);
+        TextView tvCt=loPost.findViewById(R.id.tvCt);
+        RecyclerView lvImgs=loPost.findViewById(R.id.lvImgs);
 
         ZImgUtil.setImgUrl_rd(imgAvatar,postB.user_icon);
         ZUtil.setTv(tvName,postB.user_name);

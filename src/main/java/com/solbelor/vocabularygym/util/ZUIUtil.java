@@ -316,7 +316,7 @@ public class ZUIUtil {
                 })
                 .show();
 
-        TextView tvMsg = (TextView) dlg.findViewById(android.R.id.message);
+        TextView tvMsg = dlg.findViewById(android.R.id.message);
         tvMsg.setTextSize(17);
         tvMsg.setMovementMethod(LinkMovementMethod.getInstance());
     }

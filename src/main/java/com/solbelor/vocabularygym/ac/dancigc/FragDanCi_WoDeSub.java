@@ -75,10 +75,10 @@ public class FragDanCi_WoDeSub extends Fragment {
         localView.setBackgroundColor(ZUtil.getColor(R.color.bg_eee));
         localView.setPadding(ZUtil.dp2px(4), 0, ZUtil.dp2px(4), 0);
 
-        tvEmpty = (TextView) localView.findViewById(R.id.tvEmpty);
+        tvEmpty = localView.findViewById(R.id.tvEmpty);
 
-        loRef = (SmartRefreshLayout) localView.findViewById(R.id.loRef);
-        lv = (RecyclerView) localView.findViewById(R.id.lv);
+        loRef = localView.findViewById(R.id.loRef);
+        lv = localView.findViewById(R.id.lv);
         lv.addItemDecoration(new GridSpacingItemDecoration(1, ZUtil.dp2px(8), true));
         // Load-more is switched off here, so the load-more listener registered below stays idle
         // unless it is enabled again.

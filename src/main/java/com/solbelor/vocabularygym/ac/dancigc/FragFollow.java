@@ -44,8 +44,8 @@ public class FragFollow extends Fragment {
 
         View vv = inflater.inflate(R.layout.fragment_frag_ke_cheng, container, false);
 
-        tab = (TabLayout) vv.findViewById(R.id.tab);
-        vp = (ViewPager) vv.findViewById(R.id.vp);
+        tab = vv.findViewById(R.id.tab);
+        vp = vv.findViewById(R.id.vp);
 
         // The child fragment manager ties the pages' lifecycle to this fragment.
         adp = new Adp(getChildFragmentManager());

@@ -68,10 +68,10 @@ public class FragFollow_KC_Sub extends Fragment {
         localView.setBackgroundColor(ZUtil.getColor(R.color.bg_eee));
         localView.setPadding(ZUtil.dp2px(4), 0, ZUtil.dp2px(4), 0);
 
-        tvEmpty = (TextView) localView.findViewById(R.id.tvEmpty);
+        tvEmpty = localView.findViewById(R.id.tvEmpty);
 
-        loRef = (SmartRefreshLayout) localView.findViewById(R.id.loRef);
-        lv = (RecyclerView) localView.findViewById(R.id.lv);
+        loRef = localView.findViewById(R.id.loRef);
+        lv = localView.findViewById(R.id.lv);
         lv.addItemDecoration(new GridSpacingItemDecoration(1, ZUtil.dp2px(8), true));
 
         return localView;

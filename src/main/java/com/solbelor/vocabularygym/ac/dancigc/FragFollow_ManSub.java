@@ -68,10 +68,10 @@ public class FragFollow_ManSub extends Fragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		ac = getActivity();
 		View v = inflater.inflate(R.layout.activity_friend_list, container, false);
-		loRef = (SmartRefreshLayout) v.findViewById(R.id.loRef);
-		tvEmpty = (TextView) v.findViewById(R.id.tvEmpty);
+		loRef = v.findViewById(R.id.loRef);
+		tvEmpty = v.findViewById(R.id.tvEmpty);
 
-		lv = (RecyclerView) v.findViewById(R.id.lv);
+		lv = v.findViewById(R.id.lv);
 		lv.setLayoutManager(new LinearLayoutManager(ac));
 		lv.setItemAnimator(new DefaultItemAnimator());
 		lv.setAdapter(adp = new AdpBar(ac));

@@ -78,7 +78,7 @@ public class FragKeChengSub extends Fragment {
 
         tvEmpty = in.findViewById(R.id.tvEmpty);
         loRef = in.findViewById(R.id.loRef);
-        lv = (RecyclerView) in.findViewById(R.id.lv);
+        lv = in.findViewById(R.id.lv);
         lv.addItemDecoration(new GridSpacingItemDecoration(1, ZUtil.dp2px(8), true));
 
         return in;

@@ -104,25 +104,25 @@ public class BattleMatchAc extends BaseAc implements View.OnClickListener {
 
         setTitle("对战准备");
 
-        imgAvater_l = (ImageView) findViewById(R.id.imgAvater_l);
-        imgSex_l = (ImageView) findViewById(R.id.imgSex_l);
-        tvName_l = (TextView) findViewById(R.id.tvName_l);
-        tvChengHao_l = (TextView) findViewById(R.id.tvChengHao_l);
-        imgReady_l = (ImageView) findViewById(R.id.imgReady_l);
+        imgAvater_l = findViewById(R.id.imgAvater_l);
+        imgSex_l = findViewById(R.id.imgSex_l);
+        tvName_l = findViewById(R.id.tvName_l);
+        tvChengHao_l = findViewById(R.id.tvChengHao_l);
+        imgReady_l = findViewById(R.id.imgReady_l);
 
         loPeer_r = findViewById(R.id.loPeer_r);
-        imgAvater_r = (ImageView) findViewById(R.id.imgAvater_r);
-        imgSex_r = (ImageView) findViewById(R.id.imgSex_r);
-        tvName_r = (TextView) findViewById(R.id.tvName_r);
-        tvChengHao_r = (TextView) findViewById(R.id.tvChengHao_r);
-        imgReady_r = (ImageView) findViewById(R.id.imgReady_r);
+        imgAvater_r = findViewById(R.id.imgAvater_r);
+        imgSex_r = findViewById(R.id.imgSex_r);
+        tvName_r = findViewById(R.id.tvName_r);
+        tvChengHao_r = findViewById(R.id.tvChengHao_r);
+        imgReady_r = findViewById(R.id.imgReady_r);
 
-        btnStart = (Button) findViewById(R.id.btnStart);
+        btnStart = findViewById(R.id.btnStart);
 
         loCancel = findViewById(R.id.loCancel);
-        imgMatching = (ImageView) findViewById(R.id.imgMatching);
-        tvWaitPeer = (TextView) findViewById(R.id.tvWaitPeer);
-        btnCancel = (Button) findViewById(R.id.btnCancel);
+        imgMatching = findViewById(R.id.imgMatching);
+        tvWaitPeer = findViewById(R.id.tvWaitPeer);
+        btnCancel = findViewById(R.id.btnCancel);
 
         // Receivers are registered before connecting and requesting, so replies to those requests
         // already have a listener.

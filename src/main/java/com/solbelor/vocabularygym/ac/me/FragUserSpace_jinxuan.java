@@ -30,8 +30,8 @@ public class FragUserSpace_jinxuan extends Fragment {
         v.setBackgroundColor(ZUtil.getColor(R.color.bg_eee));
         // Only left and right padding, 4dp each, are set. Top and bottom stay 0.
         v.setPadding(ZUtil.dp2px(4), 0, ZUtil.dp2px(4), 0);
-        loRef = (SmartRefreshLayout) v.findViewById(R.id.loRef);
-        lv = (RecyclerView) v.findViewById(R.id.lv);
+        loRef = v.findViewById(R.id.loRef);
+        lv = v.findViewById(R.id.lv);
         // Adds 8dp item spacing, converted to pixels by ZUtil.dp2px.
         lv.addItemDecoration(new GridSpacingItemDecoration(1, ZUtil.dp2px(8), true));
         return v;

@@ -77,8 +77,8 @@ public class FriendSpaceAc extends BaseAc implements View.OnClickListener
         applyP();
         restoreFrags();
         frag2.user_id = this.userB.user_id;
-        tab = (TabLayout) findViewById(R.id.tab);
-        vp = (ViewPager) findViewById(R.id.vp);
+        tab = findViewById(R.id.tab);
+        vp = findViewById(R.id.vp);
         adp = new Adp(getSupportFragmentManager());
         vp.setAdapter(adp);
         tab.setupWithViewPager(vp);
@@ -96,18 +96,18 @@ public class FriendSpaceAc extends BaseAc implements View.OnClickListener
         loBtnAdd = findViewById(R.id.loBtnAdd);
         btnFollow = findViewById(R.id.btnFollow);
         btnAddFr = findViewById(R.id.btnAddFr);
-        imgAvater = (ImageView) findViewById(R.id.imgAvater);
-        imgRemark = (ImageView) findViewById(R.id.imgRemark);
-        tvName = (TextView) findViewById(R.id.tvName);
-        tvNickName = (TextView) findViewById(R.id.tvNickName);
-        imgSex = (ImageView) findViewById(R.id.imgSex);
-        fans_user_nums = (TextView) findViewById(R.id.fans_user_nums);
+        imgAvater = findViewById(R.id.imgAvater);
+        imgRemark = findViewById(R.id.imgRemark);
+        tvName = findViewById(R.id.tvName);
+        tvNickName = findViewById(R.id.tvNickName);
+        imgSex = findViewById(R.id.imgSex);
+        fans_user_nums = findViewById(R.id.fans_user_nums);
         imgRemark.setOnClickListener(this);
         btnFollow.setOnClickListener(this);
         btnAddFr.setOnClickListener(this);
 
-        tvLevel = (TextView) findViewById(R.id.tvLevel);
-        tvAuth = (TextView) findViewById(R.id.tvAuth);
+        tvLevel = findViewById(R.id.tvLevel);
+        tvAuth = findViewById(R.id.tvAuth);
         refLoHead();
     }
 

@@ -29,7 +29,7 @@ public class MyFullFeedsAc extends BaseAc implements View.OnClickListener
         Log.d(Tag,"debug>>FeedsAc.onCreate");
         setTitle("动态");
 
-        imgAvater = (ImageView) findViewById(R.id.imgAvater);
+        imgAvater = findViewById(R.id.imgAvater);
         frag = (FragUserSpace_Feeds) getSupportFragmentManager().findFragmentById(R.id.frag);
         imgAvater.setOnClickListener(this);
 

@@ -103,12 +103,12 @@ public class ChapterListAc extends BaseAc implements View.OnClickListener {
         setTitle("章节列表");
         loDown = findViewById(R.id.loDown);
         btnEdit = findViewById(R.id.btnEdit);
-        lv = (RecyclerView) findViewById(R.id.lv);
-        tvName = (TextView) findViewById(R.id.tvName);
-        tvWordCnt = (TextView) findViewById(R.id.tvWordCnt);
-        tvChapterCnt = (TextView) findViewById(R.id.tvChapterCnt);
-        btnAddWord = (ImageView) findViewById(R.id.btnAddWord);
-        tvDown = (TextView) findViewById(R.id.tvDown);
+        lv = findViewById(R.id.lv);
+        tvName = findViewById(R.id.tvName);
+        tvWordCnt = findViewById(R.id.tvWordCnt);
+        tvChapterCnt = findViewById(R.id.tvChapterCnt);
+        btnAddWord = findViewById(R.id.btnAddWord);
+        tvDown = findViewById(R.id.tvDown);
         imgDown = findViewById(R.id.imgDown);
 
         findViewById(R.id.btnEdit).setOnClickListener(this);
@@ -328,7 +328,7 @@ public class ChapterListAc extends BaseAc implements View.OnClickListener {
 
         BarHolder(View v) {
             super(v);
-            tvChapter = (TextView) v.findViewById(R.id.tvChapter);
+            tvChapter = v.findViewById(R.id.tvChapter);
             tvChapter.setOnClickListener(this);
             tvChapter.setOnLongClickListener(this);
         }

@@ -48,9 +48,9 @@ public class EditChapterAc extends BaseAc implements View.OnClickListener {
         setTitle("设置课程章节");
         showBtnRight("确定", this);
 
-        tvWordCnt = (TextView) findViewById(R.id.tvWordCnt);
-        lv = (RecyclerView) findViewById(R.id.lv);
-        btnOrder = (TextView) findViewById(R.id.btnOrder);
+        tvWordCnt = findViewById(R.id.tvWordCnt);
+        lv = findViewById(R.id.lv);
+        btnOrder = findViewById(R.id.btnOrder);
         btnOrder.setOnClickListener(this);
 
         list = getPairList(wordCnt);
@@ -155,10 +155,10 @@ public class EditChapterAc extends BaseAc implements View.OnClickListener {
 
         BarHolder(View v) {
             super(v);
-            tvWordCnt = (TextView) v.findViewById(R.id.tvWordCnt);
-            tvChapterCnt = (TextView) v.findViewById(R.id.tvChapterCnt);
-            tvPerCntTair = (TextView) v.findViewById(R.id.tvPerCntTair);
-            tvChpTair = (TextView) v.findViewById(R.id.tvChpTair);
+            tvWordCnt = v.findViewById(R.id.tvWordCnt);
+            tvChapterCnt = v.findViewById(R.id.tvChapterCnt);
+            tvPerCntTair = v.findViewById(R.id.tvPerCntTair);
+            tvChpTair = v.findViewById(R.id.tvChpTair);
             v.setOnClickListener(this);
         }
 

@@ -285,13 +285,13 @@ public class FragWord extends Fragment implements View.OnClickListener {
         ac = (BaseAc) getActivity();
         View view = getLayoutInflater().inflate(R.layout.activity_word, container, false);
         vMain = view;
-        bar_tvTitle = (TextView) view.findViewById(R.id.bar_tvTitle);
+        bar_tvTitle = view.findViewById(R.id.bar_tvTitle);
         applyP();
         se = new ZSearchDlg(ac);
 
         btnToSelKC = view.findViewById(R.id.btnToSelKC);
         loToSelKC = view.findViewById(R.id.loToSelKC);
-        pg = (ProgressBar) view.findViewById(R.id.pg);
+        pg = view.findViewById(R.id.pg);
         imgNext = view.findViewById(R.id.imgNext);
         imgNext.setOnClickListener(this);
 
@@ -309,8 +309,8 @@ public class FragWord extends Fragment implements View.OnClickListener {
             bar_tvTitle.setOnLongClickListener(onLong_delCur);
         }
 
-        loRef = (SmartRefreshLayout) view.findViewById(R.id.loRef);
-        lv = (RecyclerView) view.findViewById(R.id.lv);
+        loRef = view.findViewById(R.id.loRef);
+        lv = view.findViewById(R.id.lv);
 
 
         loMngr = new LinearLayoutManager(ac);
@@ -502,8 +502,8 @@ public class FragWord extends Fragment implements View.OnClickListener {
     }
 
     private void addSideEv() {
-        btnTest = (TextView) vMain.findViewById(R.id.btnTest);
-        btnJiYi = (TextView) vMain.findViewById(R.id.btnJiYi);
+        btnTest = vMain.findViewById(R.id.btnTest);
+        btnJiYi = vMain.findViewById(R.id.btnJiYi);
         lv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -860,7 +860,7 @@ public class FragWord extends Fragment implements View.OnClickListener {
         mList.add(new ZPopBean(R.mipmap.dc_tisheng_54, "帮我改进"));
 
         View contentView = getLayoutInflater().inflate(R.layout.popup_menu_lv, null);
-        RecyclerView lvDlg = (RecyclerView) contentView.findViewById(R.id.lv_dlg);
+        RecyclerView lvDlg = contentView.findViewById(R.id.lv_dlg);
         LinearLayoutManager lm = new LinearLayoutManager(ac);
         lvDlg.setLayoutManager(lm);
         lvDlg.setItemAnimator(new DefaultItemAnimator());
@@ -927,7 +927,7 @@ public class FragWord extends Fragment implements View.OnClickListener {
         mList_data.add(0, new ZPopBean(R.mipmap.add_445_w57, "新建课程"));
 
         View contentView = getLayoutInflater().inflate(R.layout.popup_menu_lv, null);
-        RecyclerView lvDlg = (RecyclerView) contentView.findViewById(R.id.lv_dlg);
+        RecyclerView lvDlg = contentView.findViewById(R.id.lv_dlg);
         LinearLayoutManager lm = new LinearLayoutManager(ac);
         lvDlg.setLayoutManager(lm);
         lvDlg.setItemAnimator(new DefaultItemAnimator());
@@ -1334,24 +1334,24 @@ public class FragWord extends Fragment implements View.OnClickListener {
             // Code that gets a holder by position can receive this one.
             if (isEndpage)
                 return;
-            tvWord = (TextView) v.findViewById(R.id.tvWord);
-            tvPron = (TextView) v.findViewById(R.id.tvPron);
-            tvMean = (TextView) v.findViewById(R.id.tvMean);
+            tvWord = v.findViewById(R.id.tvWord);
+            tvPron = v.findViewById(R.id.tvPron);
+            tvMean = v.findViewById(R.id.tvMean);
             loMean = v.findViewById(R.id.loMean);
             vLineB_Mean = v.findViewById(R.id.vLineB_Mean);
 
             loEnShiYi = v.findViewById(R.id.loEnShiYi);
-            tvMean_en = (TextView) v.findViewById(R.id.tvMean_en);
+            tvMean_en = v.findViewById(R.id.tvMean_en);
             vLineB_enShiYi = v.findViewById(R.id.vLineB_enShiYi);
 
-            tvJinYi = (TextView) v.findViewById(R.id.tvJinYi);
+            tvJinYi = v.findViewById(R.id.tvJinYi);
             imgDelNote = v.findViewById(R.id.imgDelNote);
-            tvNote = (TextView) v.findViewById(R.id.tvNote);
+            tvNote = v.findViewById(R.id.tvNote);
 
             loJinYi = v.findViewById(R.id.loJinYi);
             lineB_JinYi = v.findViewById(R.id.lineB_JinYi);
-            loJuZis = (ViewGroup) v.findViewById(R.id.loJuZis);
-            loJuZis_in = (ViewGroup) v.findViewById(R.id.loJuZis_in);
+            loJuZis = v.findViewById(R.id.loJuZis);
+            loJuZis_in = v.findViewById(R.id.loJuZis_in);
             lineB_JuZi = v.findViewById(R.id.lineB_JuZi);
             tvNoJuZi = v.findViewById(R.id.tvNoJuZi);
             loSpeak = v.findViewById(R.id.loSpeak);
@@ -1360,7 +1360,7 @@ public class FragWord extends Fragment implements View.OnClickListener {
 
             loZhuShi = v.findViewById(R.id.loZhuShi);
             lineB_ZhuShi = v.findViewById(R.id.lineB_ZhuShi);
-            tvZhuShi = (TextView) v.findViewById(R.id.tvZhuShi);
+            tvZhuShi = v.findViewById(R.id.tvZhuShi);
 
             imgMenu.setOnClickListener(FragWord.this);
             imgDelNote.setOnClickListener(FragWord.this);
@@ -1371,7 +1371,7 @@ public class FragWord extends Fragment implements View.OnClickListener {
             // Each word page is at least the visible area's height, so one word fills the screen.
             itemView.setMinimumHeight(minH);
 
-            lvImgs = (RecyclerView) v.findViewById(R.id.lvImgs);
+            lvImgs = v.findViewById(R.id.lvImgs);
             lineB_imgs = v.findViewById(R.id.lineB_imgs);
 
             // Three columns of square images, each ImgW (100 dp) wide and high.
@@ -1410,8 +1410,8 @@ public class FragWord extends Fragment implements View.OnClickListener {
 
         for (DanCiBean.JuZiBean b : listJuZis) {
             View item = getLayoutInflater().inflate(R.layout.word_juzi_item, h.loJuZis, false);
-            TextView tvSen_en = (TextView) item.findViewById(R.id.tvSen_en);
-            TextView tvSen_cn = (TextView) item.findViewById(R.id.tvSen_cn);
+            TextView tvSen_en = item.findViewById(R.id.tvSen_en);
+            TextView tvSen_cn = item.findViewById(R.id.tvSen_cn);
             View lieImage = item.findViewById(R.id.lieImage);
             View lieSongImage = item.findViewById(R.id.lieSongImage);
             lieImage.setVisibility(View.GONE);

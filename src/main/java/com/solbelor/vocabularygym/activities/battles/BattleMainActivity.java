@@ -286,7 +286,7 @@ public class BattleMainActivity extends BaseActivity<ActivityBattleMainBinding> 
 
         UIUtils.showOrGone(loSys, !isRenJiDuiZhan);
 
-        GridLayout grid = (GridLayout) view.findViewById(R.id.grid);
+        GridLayout grid = view.findViewById(R.id.grid);
 
         //将系统题库，作为第 0 个
         currentCourseRadioButton = view.findViewById(R.id.radSys);

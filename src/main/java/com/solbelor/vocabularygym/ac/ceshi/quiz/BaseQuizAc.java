@@ -83,10 +83,10 @@ public class BaseQuizAc extends BaseAc implements View.OnClickListener {
         showImgLeft(R.mipmap.home_75);
         showImgRight(R.mipmap.menu_57, this);
 
-        btnLast = (TextView) findViewById(R.id.btnLast);
-        btnNext = (TextView) findViewById(R.id.btnNext);
-        tvCnt = (TextView) findViewById(R.id.tvCnt);
-        vp = (ViewPager) findViewById(R.id.vp);
+        btnLast = findViewById(R.id.btnLast);
+        btnNext = findViewById(R.id.btnNext);
+        tvCnt = findViewById(R.id.tvCnt);
+        vp = findViewById(R.id.vp);
 
         btnLast.setOnClickListener(this);
         btnNext.setOnClickListener(this);

@@ -91,8 +91,8 @@ public class TianCiAc extends BaseQuizAc implements View.OnClickListener{
         final Hd hd = new Hd();
         v.setTag(hd);
 
-        hd.et = (EditText) v.findViewById(R.id.et);
-        TextView tvMean = (TextView) v.findViewById(R.id.tvMean);
+        hd.et = v.findViewById(R.id.et);
+        TextView tvMean = v.findViewById(R.id.tvMean);
         View btn = v.findViewById(R.id.btnSkip);
 
         btn.setOnClickListener(new View.OnClickListener() {

@@ -92,8 +92,8 @@ public class TianYiAc extends BaseQuizAc {
         final Hd hd = new Hd();
         v.setTag(hd);
 
-        hd.et = (EditText) v.findViewById(R.id.et);
-        TextView tvWord = (TextView) v.findViewById(R.id.tvWord);
+        hd.et = v.findViewById(R.id.et);
+        TextView tvWord = v.findViewById(R.id.tvWord);
         View btn = v.findViewById(R.id.btnSkip);
 
         btn.setOnClickListener(new View.OnClickListener() {

@@ -37,8 +37,8 @@ public class XuanCiAc extends BaseQuizAc implements View.OnClickListener{
     public Object initItem(ViewGroup container, int position) {
         View v = getLayoutInflater().inflate(R.layout.activity_wan_xing, container, false);
 
-        TextView tvMain = (TextView) v.findViewById(R.id.tvMain);
-        RadioGroup loOpts = (RadioGroup) v.findViewById(R.id.loOpts);
+        TextView tvMain = v.findViewById(R.id.tvMain);
+        RadioGroup loOpts = v.findViewById(R.id.loOpts);
 
         QuizBean b = list.get(position);
         tvMain.setText(ZUtil.getStrNoNull(b.words_title));

@@ -61,8 +61,8 @@ public class XuanYiAc extends BaseQuizAc {
     public Object initItem(ViewGroup container, int position) {
         View v = getLayoutInflater().inflate(R.layout.activity_xuan_yi, container, false);
 
-        ImageView imgSnd = (ImageView) v.findViewById(R.id.imgSnd);
-        RadioGroup loOpts = (RadioGroup) v.findViewById(R.id.loOpts);
+        ImageView imgSnd = v.findViewById(R.id.imgSnd);
+        RadioGroup loOpts = v.findViewById(R.id.loOpts);
 
         final QuizBean b = list.get(position);
         imgSnd.setOnClickListener(new View.OnClickListener() {

@@ -83,11 +83,11 @@ public class FragCourseDDesc extends Fragment implements View.OnClickListener {
 
 	private void initInfo(View v) {
 		loInfo =v.findViewById(R.id.loInfo);
-		imgAvater=(ImageView)v.findViewById(R.id.imgAvater);
-		tvName =(TextView)v.findViewById(R.id.tvName);
-		tvTime =(TextView)v.findViewById(R.id.tvTime);
-		btnFollow =(Button)v.findViewById(R.id.btnFollow);
-		tvDesc =(TextView)v.findViewById(R.id.tvDesc);
+		imgAvater=v.findViewById(R.id.imgAvater);
+		tvName =v.findViewById(R.id.tvName);
+		tvTime =v.findViewById(R.id.tvTime);
+		btnFollow =v.findViewById(R.id.btnFollow);
+		tvDesc =v.findViewById(R.id.tvDesc);
 		imgAvater.setOnClickListener(this);
 		btnFollow.setOnClickListener(this);
 		// The author panel is hidden when the course belongs to the signed-in user.

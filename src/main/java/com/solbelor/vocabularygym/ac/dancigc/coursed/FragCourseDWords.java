@@ -42,7 +42,7 @@ public class FragCourseDWords extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ac=(KeChengDetailAc)getActivity();
 		View v = LayoutInflater.from(ac).inflate(R.layout.lo_ref_lv_nb, container, false);
-		lv=(ZRefLv)v.findViewById(R.id.lv);
+		lv=v.findViewById(R.id.lv);
 
 		adp=new AdpBar(ac);
 		lv.setAdapter(adp);
@@ -122,8 +122,8 @@ public class FragCourseDWords extends Fragment {
 		TextView  tvWord,tvMean;
 		BarHolder(View v) {
 			super(v);
-			tvWord   = (TextView)v.findViewById(R.id.tvWord);
-			tvMean  = (TextView)v.findViewById(R.id.tvMean);
+			tvWord   = v.findViewById(R.id.tvWord);
+			tvMean  = v.findViewById(R.id.tvMean);
 			v.setOnClickListener(this);
 		}
 		@Override

@@ -79,9 +79,9 @@ public class KeChengDetailAc extends BaseAc implements View.OnClickListener{
 		fragCt=(FragCourseDDesc)frags[0];
 		fragWords=frags[1];
 		fragCmt=(FragKcCmt)frags[Tab_Cmt];
-		btnAdd=(Button)findViewById(R.id.btnAdd);
+		btnAdd=findViewById(R.id.btnAdd);
 		btnAdd.setOnClickListener(this);
-		ft=(KcCmtFooter) findViewById(R.id.ft);
+		ft=findViewById(R.id.ft);
 		ft.zInit(b, new IOnSqFooter() {
 			@Override
 			public void onCmt() {
@@ -96,9 +96,9 @@ public class KeChengDetailAc extends BaseAc implements View.OnClickListener{
 			}
 		});
 
-		tab=(TabLayout) findViewById(R.id.tab);
+		tab=findViewById(R.id.tab);
 
-		vp=(ViewPager) findViewById(R.id.vp);
+		vp=findViewById(R.id.vp);
 		adp=new Adp(getSupportFragmentManager());
 		vp.setAdapter(adp);
 		tab.setupWithViewPager(vp);

@@ -80,10 +80,10 @@ public class FragFriends extends Fragment{
         ac = getActivity();
         View v = pInflater.inflate(R.layout.activity_friend_list, pContainer, false);
 
-        loRef = (SmartRefreshLayout)v.findViewById(R.id.loRef);
-        tvEmpty = (TextView)v.findViewById(R.id.tvEmpty);
+        loRef = v.findViewById(R.id.loRef);
+        tvEmpty = v.findViewById(R.id.tvEmpty);
 
-        lv = (RecyclerView)v.findViewById(R.id.lv);
+        lv = v.findViewById(R.id.lv);
         lv.setLayoutManager(new LinearLayoutManager(ac));
         lv.setItemAnimator(new DefaultItemAnimator());
         
@@ -178,9 +178,9 @@ public class FragFriends extends Fragment{
 
         BarHolder(View v){
             super(v);
-			imgAvater = (ImageView)v.findViewById(R.id.imgAvater);
-			imgSex = (ImageView)v.findViewById(R.id.imgSex);
-            tvName = (TextView)v.findViewById(R.id.tvName);
+			imgAvater = v.findViewById(R.id.imgAvater);
+			imgSex = v.findViewById(R.id.imgSex);
+            tvName = v.findViewById(R.id.tvName);
 
             imgAvater.setOnClickListener(this);
 

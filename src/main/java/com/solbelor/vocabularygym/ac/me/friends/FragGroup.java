@@ -68,10 +68,10 @@ public class FragGroup extends Fragment{
         ac = getActivity();
         View v = pInflater.inflate(R.layout.lo_ref_lv, pContainer, false);
 
-        loRef = (SmartRefreshLayout)v.findViewById(R.id.loRef);
-        tvEmpty = (TextView)v.findViewById(R.id.tvEmpty);
+        loRef = v.findViewById(R.id.loRef);
+        tvEmpty = v.findViewById(R.id.tvEmpty);
 
-        lv = (RecyclerView)v.findViewById(R.id.lv);
+        lv = v.findViewById(R.id.lv);
         lv.setLayoutManager(new LinearLayoutManager(ac));
         lv.setItemAnimator(new DefaultItemAnimator());
         
@@ -145,9 +145,9 @@ public class FragGroup extends Fragment{
 
         BarHolder(View v){
             super(v);
-            tvName = (TextView)v.findViewById(R.id.tvName);
-            tvCnt = (TextView)v.findViewById(R.id.tvCnt);
-			btnOwner = (TextView)v.findViewById(R.id.btnOwner);
+            tvName = v.findViewById(R.id.tvName);
+            tvCnt = v.findViewById(R.id.tvCnt);
+			btnOwner = v.findViewById(R.id.btnOwner);
 
             v.setOnClickListener(this);
             v.setOnLongClickListener(this);

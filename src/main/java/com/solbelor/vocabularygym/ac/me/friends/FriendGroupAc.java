@@ -65,8 +65,8 @@ public class FriendGroupAc extends BaseAc implements View.OnClickListener
         // The tap is handled in onClick under R.id.imgRight.
         showImgRight(R.mipmap.add_hi_51, this);
 		
-		tab = (TabLayout)findViewById(R.id.tab);
-		vp = (ViewPager)findViewById(R.id.vp);
+		tab = findViewById(R.id.tab);
+		vp = findViewById(R.id.vp);
 
 		adp = new Adp(getSupportFragmentManager());
 		vp.setAdapter(adp);

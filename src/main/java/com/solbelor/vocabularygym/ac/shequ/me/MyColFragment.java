@@ -76,7 +76,7 @@ public class MyColFragment extends Fragment {
             reqJxPosts(true, type);
         }
 
-        col_lv = (ZRefLv)view.findViewById(R.id.col_lv);
+        col_lv = view.findViewById(R.id.col_lv);
         lv_adp = new AdpPostTuWen_SQ(ac, ls, type);
         // Setting showCol switches the shared post adapter into its collection display.
         lv_adp.showCol = true;

@@ -207,7 +207,7 @@ public class ChatAc extends BaseAc implements View.OnClickListener {
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout lo1 = (LinearLayout) findViewById(R.id.chat_input_layout);
+                LinearLayout lo1 = findViewById(R.id.chat_input_layout);
 
                 ZUtil.hideKb(msgInput);
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) lo1.getLayoutParams();

@@ -39,7 +39,7 @@ public class ChatFaceAdapter extends BaseAdapter {
             //设置布局
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_chat_face_item, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.face_img);
+            holder.imageView = convertView.findViewById(R.id.face_img);
 
             convertView.setTag(holder);
         } else {
