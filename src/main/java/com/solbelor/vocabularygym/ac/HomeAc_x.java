@@ -601,8 +601,7 @@ public class HomeAc_x extends BaseAc implements View.OnClickListener,
 		public BarHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 			final View v = LayoutInflater.from(ac)
 					.inflate(R.layout.home_module_item, viewGroup, false);
-			final BarHolder holder = new BarHolder(v);
-			return holder;
+			return new BarHolder(v);
 		}
 
 		@Override

@@ -122,8 +122,7 @@ public class MyTitleActivity extends BaseActivity<ActivityMyTitleBinding> {
         @Override
         public MyTitleActivity.BarHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(ac).inflate(R.layout.level_item, parent, false);
-            BarHolder u = new MyTitleActivity.BarHolder(v);
-            return u;
+            return new MyTitleActivity.BarHolder(v);
         }
 
         @Override

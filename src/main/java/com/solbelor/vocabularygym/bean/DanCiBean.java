@@ -73,8 +73,7 @@ public class DanCiBean implements Serializable {
         // Shows the extra section when there is a phonetic or at least one non-empty
         // part-of-speech meaning.
         if (bean == null) return false;
-        boolean noPart = bean.hasYinBiao() || !ZUtil.isEmpty(bean.getCiXings());
-        return noPart;
+        return bean.hasYinBiao() || !ZUtil.isEmpty(bean.getCiXings());
     }
 
     /**

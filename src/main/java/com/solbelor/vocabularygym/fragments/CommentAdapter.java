@@ -46,8 +46,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_comment_item, parent, false);
 
-        CommentViewHolder viewHolder = new CommentViewHolder(itemView);
-        return viewHolder;
+        return new CommentViewHolder(itemView);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class ZStore {
 
     //========版本相关================
     public String getLastVer() {
-        String res = sp.getString("lastVer", "");
-        return res;
+        return sp.getString("lastVer", "");
     }
 
     public void setLastVer(String v) {
@@ -229,8 +228,7 @@ public class ZStore {
 
 
     public boolean isFirst_JiYi() {
-        boolean res = sp.getBoolean("isFirst_JiYi", true);
-        return res;
+        return sp.getBoolean("isFirst_JiYi", true);
     }
 
     public void set_isFirst_JiYi(boolean v) {
@@ -241,8 +239,7 @@ public class ZStore {
 
     //------
     public String getToken() {
-        String res = sp.getString("token", "");
-        return res;
+        return sp.getString("token", "");
     }
 
     //------
@@ -296,8 +293,7 @@ public class ZStore {
 
     //--
     public static String getCurCourseID() {
-        String res = getThis().sp.getString("curCourseID", "");
-        return res;
+        return getThis().sp.getString("curCourseID", "");
     }
 
     public static boolean hasCurCourse() {
@@ -305,13 +301,11 @@ public class ZStore {
     }
 
     public static String getCurCourseName() {
-        String res = getThis().sp.getString("curCourseName", "");
-        return res;
+        return getThis().sp.getString("curCourseName", "");
     }
 
     public static boolean isSpecCourse() {
-        boolean res = getThis().sp.getBoolean("isSpecCourse", false);
-        return res;
+        return getThis().sp.getBoolean("isSpecCourse", false);
     }
 
     /**

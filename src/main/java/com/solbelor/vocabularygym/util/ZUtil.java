@@ -787,8 +787,7 @@ public class ZUtil {
 
 	public static int getDimen(int dimentResId) {
 		Resources res = app.getResources();
-		int height = (int) res.getDimension(dimentResId);
-		return height;
+		return (int) res.getDimension(dimentResId);
 	}
 
 	public static int getScreenW() {
@@ -1193,8 +1192,7 @@ public class ZUtil {
 	public static boolean isNetAvail() {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-		boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-		return isConnected;
+		return activeNetwork != null && activeNetwork.isConnected();
 	}
 
 	public static boolean isEnterUp(KeyEvent e) {

@@ -71,8 +71,7 @@ public class SharedPreferencesUtils {
     public static String getStringData(String paramString) {
         try (Cursor cursor = contentResolver.query(PreferencesProvider.CONTENT_URI, null, paramString, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                String str = cursor.getString(cursor.getColumnIndexOrThrow("value"));
-                return str;
+                return cursor.getString(cursor.getColumnIndexOrThrow("value"));
             }
         }
         // A missing key returns an empty string, not null.
@@ -82,8 +81,7 @@ public class SharedPreferencesUtils {
     public static int getIntData(String paramString) {
         try (Cursor cursor = contentResolver.query(PreferencesProvider.CONTENT_URI, null, paramString, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                int i = Integer.parseInt(cursor.getString(cursor.getColumnIndexOrThrow("value")));
-                return i;
+                return Integer.parseInt(cursor.getString(cursor.getColumnIndexOrThrow("value")));
             }
         }
         // Integer.MIN_VALUE marks a missing key. A stored value that is not an integer makes
@@ -94,8 +92,7 @@ public class SharedPreferencesUtils {
     public static boolean getBooleanData(String paramString) {
         try (Cursor cursor = contentResolver.query(PreferencesProvider.CONTENT_URI, null, paramString, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                boolean bool = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndexOrThrow("value")));
-                return bool;
+                return Boolean.parseBoolean(cursor.getString(cursor.getColumnIndexOrThrow("value")));
             }
         }
         // A missing key returns false, the same as a stored false.

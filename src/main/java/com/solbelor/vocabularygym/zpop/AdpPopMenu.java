@@ -29,8 +29,7 @@ public class AdpPopMenu extends RecyclerView.Adapter<AdpPopMenu.BarHolder> {
     @Override
     public BarHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(ac).inflate(R.layout.popmenu_item, parent, false);
-        BarHolder vh = new BarHolder(view);
-        return vh;
+        return new BarHolder(view);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class ZDiffUtil {
     public static Object[] getAllSpans(Spannable spannable) {
         // Asking for Object.class returns every span in the whole text.
         if (spannable == null) return null;
-        Object[] objs = spannable.getSpans(0, spannable.length(), Object.class);
-        return objs;
+        return spannable.getSpans(0, spannable.length(), Object.class);
     }
 
     /** Removes the spans whose class is exactly clazz; subclasses are kept. */

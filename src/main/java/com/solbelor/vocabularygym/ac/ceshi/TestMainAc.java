@@ -174,8 +174,7 @@ public class TestMainAc extends BaseAc {
 
         @Override public BarHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View vContent = LayoutInflater.from(ac).inflate(R.layout.test_mod_item, viewGroup, false);
-            BarHolder holder = new BarHolder(vContent);
-            return holder;
+            return new BarHolder(vContent);
         }
 
         @Override public void onBindViewHolder(BarHolder holder, int position) {

@@ -26,8 +26,7 @@ public class CoursesTypeListAc extends BaseAc  {
      * field.
      */
     public CourseTypeBean getCourseType(){
-        CourseTypeBean coursesType = (CourseTypeBean) getIntent().getSerializableExtra("coursesType");
-        return coursesType;
+        return (CourseTypeBean) getIntent().getSerializableExtra("coursesType");
     }
 
 

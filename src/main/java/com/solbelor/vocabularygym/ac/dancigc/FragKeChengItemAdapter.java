@@ -157,8 +157,7 @@ public class FragKeChengItemAdapter extends RecyclerView.Adapter<FragKeChengItem
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -84,8 +84,7 @@ public class BattleWordListAc extends BaseAc {
         @Override
         public BarHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View row = LayoutInflater.from(ac).inflate(R.layout.pk_danci_item, parent, false);
-            BarHolder rv = new BarHolder(row);
-            return rv;
+            return new BarHolder(row);
         }
 
         @Override

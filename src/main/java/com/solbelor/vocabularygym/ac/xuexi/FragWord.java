@@ -1475,8 +1475,7 @@ public class FragWord extends Fragment implements View.OnClickListener {
                 return instantiateItem_endPage(parent, viewType);
             } else {
                 View v = getLayoutInflater().inflate(R.layout.word_item, parent, false);
-                Hd h = new Hd(v);
-                return h;
+                return new Hd(v);
             }
         }
 

@@ -258,8 +258,7 @@ public class SearchWordListAc extends BaseAc {
         @Override
         public BarHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(ac).inflate(R.layout.search_word_3rd_item, parent, false);
-            BarHolder vh = new BarHolder(v);
-            return vh;
+            return new BarHolder(v);
         }
 
         @Override

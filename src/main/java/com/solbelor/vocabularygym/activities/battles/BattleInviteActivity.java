@@ -160,8 +160,7 @@ public class BattleInviteActivity extends BaseActivity<ActivityBattleInviteBindi
         @Override
         public BarHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(ac).inflate(R.layout.match_invite_item, viewGroup, false);
-            BarHolder myItemHolder = new BarHolder(v);
-            return myItemHolder;
+            return new BarHolder(v);
         }
 
         @Override

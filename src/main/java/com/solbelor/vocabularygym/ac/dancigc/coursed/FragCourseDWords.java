@@ -96,8 +96,7 @@ public class FragCourseDWords extends Fragment {
 		@Override
 		public BarHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View v= LayoutInflater.from(ac).inflate(R.layout.kecheng_detail_item, parent, false);
-			BarHolder holder = new BarHolder(v);
-			return holder;
+			return new BarHolder(v);
 		}
 		@Override
 		public void onBindViewHolder(BarHolder holder, int position) {

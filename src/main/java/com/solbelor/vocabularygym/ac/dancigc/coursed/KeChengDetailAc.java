@@ -207,8 +207,7 @@ public class KeChengDetailAc extends BaseAc implements View.OnClickListener{
 			Log.d(TAG, "order.adpVp.getItem_"+position);
 			// Returns the prebuilt instance. FragmentPagerAdapter asks only when its manager holds
 			// no fragment for that position.
-			Fragment o=frags[position];
-			return o;
+			return frags[position];
 		}
 		@Override
 		public int getCount() {

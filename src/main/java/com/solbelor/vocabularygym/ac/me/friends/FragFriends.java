@@ -240,8 +240,7 @@ public class FragFriends extends Fragment{
         @Override
         public BarHolder onCreateViewHolder(ViewGroup pParent, int pViewType){
             View v = LayoutInflater.from(ac).inflate(R.layout.match_invite_item, pParent, false);
-            BarHolder h = new BarHolder(v);
-            return h;
+            return new BarHolder(v);
         }
 
         @Override

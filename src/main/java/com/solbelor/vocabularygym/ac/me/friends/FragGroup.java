@@ -186,8 +186,7 @@ public class FragGroup extends Fragment{
         @Override
         public BarHolder onCreateViewHolder(ViewGroup pParent, int pViewType){
             View v = LayoutInflater.from(ac).inflate(R.layout.group_item, pParent, false);
-            BarHolder h = new BarHolder(v);
-            return h;
+            return new BarHolder(v);
         }
 
         @Override

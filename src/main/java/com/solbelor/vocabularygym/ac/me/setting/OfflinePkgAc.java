@@ -127,8 +127,7 @@ public class OfflinePkgAc extends BaseAc implements View.OnClickListener {
 		public BarHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			int layout = R.layout.offpkg_item;
 			View view = LayoutInflater.from(ac).inflate(layout, parent, false);
-			BarHolder holder = new BarHolder(view);
-			return holder;
+			return new BarHolder(view);
 		}
 
 		@Override

@@ -35,8 +35,7 @@ public class ChatFriendAdapter extends RecyclerView.Adapter<ChatFriendViewHolder
     public ChatFriendViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View noticeItem = layoutInflater.inflate(R.layout.layout_chat_friend_item, parent, false);
-        ChatFriendViewHolder noticeFriendItem = new ChatFriendViewHolder(noticeItem);
-        return noticeFriendItem;
+        return new ChatFriendViewHolder(noticeItem);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeViewHolder> {
     public NoticeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View noticeItem = layoutInflater.inflate(R.layout.layout_notice_item, parent, false);
-        NoticeViewHolder noticeFriendItem = new NoticeViewHolder(noticeItem);
-        return noticeFriendItem;
+        return new NoticeViewHolder(noticeItem);
     }
 
     /**

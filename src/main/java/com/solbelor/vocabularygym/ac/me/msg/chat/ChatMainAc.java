@@ -163,8 +163,7 @@ public class ChatMainAc extends Fragment {
 		public BarHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			int layout = R.layout.user_msg_item;
 			View view = LayoutInflater.from(ac).inflate(layout, parent, false);
-			BarHolder holder = new BarHolder(view);
-			return holder;
+			return new BarHolder(view);
 		}
 
 		@Override
