@@ -61,6 +61,7 @@ public class ATwoUserBattleTest extends ASteps {
 
             List<?> notices = (List<?>) red.get("api/notice/user").get("data"); // her invitation, among her messages
             assertEquals(1, notices.stream().filter(n -> id.equals(((Map<?, ?>) n).get("record_id"))).count());
+            await(() -> socket.isOnline("1000005")); // the room's socket, which hears her answer
             red.get("api/pk/answer", "record_id", id, "type", "2");
             await(() -> "5".equals(PkSteps.battle(server, id).get("status")));
             await(() -> "等待对手应战".equals(PkSteps.text(room, R.id.tvWaitPeer)));
