@@ -44,7 +44,7 @@ public class QuizTest extends QuizSteps {
         // Chapter 2 of course 1, in its order: academic (n., adj.), accelerate, access.
         assertEquals("大学教师\n学术的；学院的", text(page(q), R.id.tvMean));
         typeAnswer(q, l.get(0).words_title.toUpperCase());
-        typeAnswer(q, "wrong");
+        page(q).findViewById(R.id.btnSkip).performClick(); // 我不会: a wrong answer
         typeAnswer(q, l.get(2).words_title);
         assertResult(confirmSubmit(), l);
     }
