@@ -50,6 +50,26 @@ public class SearchTest extends LearnTest {
         await(() -> text(word.getWindow().getDecorView(), R.id.bar_tvTitle).equals("四级核心词汇-第2章"));
     }
 
+    /** The word's chapter, opened from the search, goes on to the next chapter at its end. */
+    @Test
+    public void theSearchedWordsChapterGoesOnToTheNext() {
+        learn("13500000005", "123456");
+        home.findViewById(R.id.imgSearch).performClick();
+        EditText et = home.findViewById(R.id.se_etSearch);
+        et.setText("absorb");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        openRow(results(), 0);
+        WordAc word = open(WordAc.class, awaitStarted());
+        await(() -> text(word.getWindow().getDecorView(), R.id.bar_tvTitle).equals("四级核心词汇-第1章"));
+        RecyclerView lv = word.findViewById(R.id.lv);
+        int end = lv.getAdapter().getItemCount() - 1;
+        lv.scrollToPosition(end);
+        settle();
+        lv.findViewHolderForAdapterPosition(end).itemView.findViewById(R.id.btnNextZhang).performClick();
+        await(() -> text(word.getWindow().getDecorView(), R.id.bar_tvTitle).equals("四级核心词汇-第2章"));
+        assertEquals("academic", text(lv.findViewHolderForAdapterPosition(0).itemView, R.id.tvWord));
+    }
+
     /** The dictionary search of a keyword with no course (as the app's old home screen opens it). */
     @Test
     public void looksUpTheDictionaryAndAddsTheWordToMyCourse() {
