@@ -83,7 +83,10 @@ public class TestJobsTest extends PlaySteps {
         TestIndexActivity ac = startTest(R.id.test_ctxy);
         assertEquals(10, questions.size());
         assertEquals("1/10", ((TextView) ac.findViewById(R.id.position)).getText().toString());
-        for (int i = 0; i < 10; i++) answer(ac, i, i != 3);
+        for (int i = 0; i < 4; i++) answer(ac, i, i != 3);
+        ac.findViewById(R.id.previous).performClick(); // back to the wrong answer, which is given again
+        answer(ac, 3, false);
+        for (int i = 4; i < 10; i++) answer(ac, i, true);
         answer(ac, 9, true); // a second tap on the last answer hands in nothing more
 
         TestScoreActivity score = awaitOpened(TestScoreActivity.class);
@@ -91,6 +94,7 @@ public class TestJobsTest extends PlaySteps {
         assertEquals(1, server.records("tests").size());
         assertEquals(2, ((ViewGroup) score.findViewById(R.id.score)).getChildCount()); // 9 and 0
         assertEquals("厉害了，你居然答对了9道题!", ((TextView) score.findViewById(R.id.correctTips)).getText().toString());
+        assertEquals("（共10题）", ((TextView) score.findViewById(R.id.testNum)).getText().toString());
         Map<String, Object> test = server.records("tests").get(0);
         assertEquals(HUA, test.get("user_id"));
         assertEquals("6", test.get("test_type"));
