@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,7 +101,9 @@ public class SettingsTest extends MeSteps {
         home.findViewById(R.id.top_menu_setting).performClick();
         next(SetMainAc.class).findViewById(R.id.loMngPkg).performClick();
         OfflinePkgAc ac = next(OfflinePkgAc.class);
-        row(text(ac, "四级核心词汇")).findViewById(R.id.imgDel).performClick();
+        View del = row(text(ac, "四级核心词汇")).findViewById(R.id.imgDel);
+        del.performClick();
+        del.performClick(); // a second tap on the row that is leaving does nothing
         assertFalse(ZDbMnger.getThis().hasDownCourse("1"));
         ac.btnRight.performClick();
         answer(null, OK);
