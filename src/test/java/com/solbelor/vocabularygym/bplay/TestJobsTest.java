@@ -148,7 +148,8 @@ public class TestJobsTest extends PlaySteps {
         main.findViewById(R.id.radioGame).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.test_ctxy).performClick();
-        assertTrue(awaitOpened(TestSettingActivity.class).isFinishing());
+        TestSettingActivity setting = awaitOpened(TestSettingActivity.class);
+        await(setting::isFinishing); // once the course answer has come
         assertEquals("当前暂无学习课程", ShadowToast.getTextOfLatestToast());
         assertEquals("", server.record("users", "user_id", "1000010").get("current_course"));
     }
