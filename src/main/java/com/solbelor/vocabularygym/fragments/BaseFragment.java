@@ -1,5 +1,6 @@
 package com.solbelor.vocabularygym.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +30,22 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
         // Clearing binding after super lets the destroyed view hierarchy be released while the
         // fragment lives on.
         binding = null;
+    }
+
+    /**
+     * Runs r on the UI thread while this fragment still shows its view, so an answer that arrives
+     * after the fragment has left is dropped.
+     */
+    protected void runOnUiWhileShown(Runnable r) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            if (getView() != null) {
+                r.run();
+            }
+        });
     }
 
     /**

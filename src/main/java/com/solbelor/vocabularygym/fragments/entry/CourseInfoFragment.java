@@ -1,6 +1,5 @@
 package com.solbelor.vocabularygym.fragments.entry;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,14 +51,7 @@ public class CourseInfoFragment extends BaseFragment<FragmentCourseInfoBinding> 
             }
             // The future's callback may run off the main thread, so view updates are posted to the
             // UI thread.
-            Activity activity = getActivity();
-            if (activity == null) {
-                return;
-            }
-            activity.runOnUiThread(() -> {
-                if (getView() == null) {
-                    return;
-                }
+            runOnUiWhileShown(() -> {
                 binding.courseInfo.setText(result.course_intro);
                 binding.courseName.setText(result.course_name);
                 // Sums words over all sections: sections holding 3 and 5 words give 8.

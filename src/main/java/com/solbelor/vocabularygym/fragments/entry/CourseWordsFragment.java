@@ -1,6 +1,5 @@
 package com.solbelor.vocabularygym.fragments.entry;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,14 +51,7 @@ public class CourseWordsFragment extends BaseFragment<FragmentCourseWordsBinding
             wordService = new WordService();
         }
         wordService.getList(null, course.course_id, null, 1).thenAccept(wordList -> {
-            Activity activity = getActivity();
-            if (activity == null) {
-                return;
-            }
-            activity.runOnUiThread(() -> {
-                if (getView() == null) {
-                    return;
-                }
+            runOnUiWhileShown(() -> {
                 // A new list view is added each time the view is created, on the UI thread because
                 // the callback may arrive elsewhere.
                 WaterfallsFlowRecyclerView waterfallsFlowRecyclerView = new WaterfallsFlowRecyclerView(getContext(), 2);
