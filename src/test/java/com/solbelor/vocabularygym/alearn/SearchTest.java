@@ -30,6 +30,15 @@ public class SearchTest extends LearnTest {
         return ac;
     }
 
+    /** Searches the course being learnt from the learning tab's search. */
+    private SearchWordListAc searchTheCourse(String kw) {
+        home.findViewById(R.id.imgSearch).performClick();
+        EditText et = home.findViewById(R.id.se_etSearch);
+        et.setText(kw);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return results();
+    }
+
     private static void openRow(SearchWordListAc ac, int i) {
         ((RecyclerView) ac.findViewById(R.id.lv)).findViewHolderForAdapterPosition(i).itemView.performClick();
     }
@@ -37,11 +46,7 @@ public class SearchTest extends LearnTest {
     @Test
     public void searchesTheCourseAndOpensTheWordInItsChapter() {
         learn("13500000005", "123456");
-        home.findViewById(R.id.imgSearch).performClick();
-        EditText et = home.findViewById(R.id.se_etSearch);
-        et.setText("ac");
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        SearchWordListAc ac = results();
+        SearchWordListAc ac = searchTheCourse("ac");
         RecyclerView lv = ac.findViewById(R.id.lv);
         assertEquals(3, lv.getAdapter().getItemCount()); // academic, accelerate, access
         assertEquals("accelerate", text(lv.getChildAt(1), R.id.tvWord));
@@ -54,11 +59,7 @@ public class SearchTest extends LearnTest {
     @Test
     public void theSearchedWordsChapterGoesOnToTheNext() {
         learn("13500000005", "123456");
-        home.findViewById(R.id.imgSearch).performClick();
-        EditText et = home.findViewById(R.id.se_etSearch);
-        et.setText("absorb");
-        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        openRow(results(), 0);
+        openRow(searchTheCourse("absorb"), 0);
         WordAc word = open(WordAc.class, awaitStarted());
         await(() -> text(word.getWindow().getDecorView(), R.id.bar_tvTitle).equals("四级核心词汇-第1章"));
         RecyclerView lv = word.findViewById(R.id.lv);
