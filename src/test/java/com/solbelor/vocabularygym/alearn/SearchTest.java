@@ -63,6 +63,7 @@ public class SearchTest extends LearnTest {
         WordAc word = open(WordAc.class, awaitStarted());
         await(() -> text(word.getWindow().getDecorView(), R.id.bar_tvTitle).equals("四级核心词汇-第1章"));
         RecyclerView lv = word.findViewById(R.id.lv);
+        await(() -> lv.getAdapter().getItemCount() > 0); // the title shows before the chapter's words come
         int end = lv.getAdapter().getItemCount() - 1;
         lv.scrollToPosition(end);
         settle();
