@@ -48,6 +48,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -914,6 +916,22 @@ public class ZUtil {
 		int t = v.getPaddingTop();
 		int r = v.getPaddingRight();
 		v.setPadding(l, t, r, ZUtil.dp2px(b_dp));
+	}
+
+	/** The tag under which a FragmentPagerAdapter on the pager pagerId keeps its page at pos. */
+	public static String pagerFragTag(int pagerId, int pos) {
+		return "android:switcher:" + pagerId + ":" + pos;
+	}
+
+	/**
+	 * After a recreation fm already holds the pages of the pager pagerId under their tags; those
+	 * take the place of the new ones in frags.
+	 */
+	public static void restorePagerFrags(FragmentManager fm, int pagerId, Fragment[] frags) {
+		for (int i = 0; i < frags.length; i++) {
+			Fragment f = fm.findFragmentByTag(pagerFragTag(pagerId, i));
+			if (f != null) frags[i] = f;
+		}
 	}
 
 	/** 中心点 落在 ViewPager 中央范围内的 子 View */

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solbelor.vocabularygym.R;
+import com.solbelor.vocabularygym.util.ZUtil;
 
 /**
  * The free-note tab: hot and newest pages, both FragKeChengSub with isKeChengOrZYJ false.
@@ -44,10 +45,7 @@ public class FragZiYouJi extends Fragment {
         tab.setupWithViewPager(vp);
 
         // After a restore the child manager already holds the pages under the pager's tags; use those.
-        for (int i = 0; i < frags.length; i++) {
-            Fragment f = getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + i);
-            if (f != null) frags[i] = f;
-        }
+        ZUtil.restorePagerFrags(getChildFragmentManager(), vp.getId(), frags);
         fragReMen = (FragKeChengSub) frags[0];
         fragZuiXin = (FragKeChengSub) frags[1];
 

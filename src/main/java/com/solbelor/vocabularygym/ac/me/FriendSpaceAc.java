@@ -260,15 +260,7 @@ public class FriendSpaceAc extends BaseAc implements View.OnClickListener
 
     private void restoreFrags()
     {
-        FragmentManager fm = getSupportFragmentManager();
-        for (int i = 0; i < frags.length; i++)
-        {
-            Fragment f = fm.findFragmentByTag("android:switcher:" + R.id.vp + ":" + i);
-            if (f != null)
-            {
-                frags[i] = f;
-            }
-        }
+        ZUtil.restorePagerFrags(getSupportFragmentManager(), R.id.vp, frags);
         frag0 = (FragUserSpace_Info) frags[0];
         frag1 = (FragUserKeChengSub) frags[1];
         frag2 = (MyColFragment) frags[2];

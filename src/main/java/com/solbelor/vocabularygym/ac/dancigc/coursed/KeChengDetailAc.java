@@ -72,10 +72,7 @@ public class KeChengDetailAc extends BaseAc implements View.OnClickListener{
 		// extras.
 		applyP();
 		// After a restore the manager already holds the pages under the pager's tags; use those.
-		for(int i=0;i<frags.length;i++){
-			Fragment f=getSupportFragmentManager().findFragmentByTag("android:switcher:"+R.id.vp+":"+i);
-			if(f!=null) frags[i]=f;
-		}
+		ZUtil.restorePagerFrags(getSupportFragmentManager(),R.id.vp,frags);
 		fragCt=(FragCourseDDesc)frags[0];
 		fragWords=frags[1];
 		fragCmt=(FragKcCmt)frags[Tab_Cmt];

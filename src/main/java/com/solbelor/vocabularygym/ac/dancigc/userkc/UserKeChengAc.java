@@ -111,9 +111,10 @@ public class UserKeChengAc extends BaseAc implements View.OnClickListener {
     private void initLs() {
         tab = findViewById(R.id.tab);
         vp = findViewById(R.id.vp);
-        fragReMen = restoredOr(0, fragReMen);
-        fragZuiXin = restoredOr(1, fragZuiXin);
         frags = new Fragment[]{fragReMen, fragZuiXin};
+        ZUtil.restorePagerFrags(getSupportFragmentManager(), vp.getId(), frags);
+        fragReMen = (FragUserKeChengSub) frags[0];
+        fragZuiXin = (FragUserKeChengSub) frags[1];
         adp = new Adp(getSupportFragmentManager());
         vp.setAdapter(adp);
         tab.setupWithViewPager(vp);
@@ -122,11 +123,6 @@ public class UserKeChengAc extends BaseAc implements View.OnClickListener {
         // loads as soon as its view is created.
         fragReMen.zInit(userB.user_id, true);
         fragZuiXin.zInit(userB.user_id, false);
-    }
-
-    private FragUserKeChengSub restoredOr(int pos, FragUserKeChengSub def) {
-        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + pos);
-        return f instanceof FragUserKeChengSub ? (FragUserKeChengSub) f : def;
     }
 
 

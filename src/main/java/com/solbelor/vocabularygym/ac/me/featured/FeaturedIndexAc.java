@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.solbelor.vocabularygym.R;
 import com.solbelor.vocabularygym.core.BaseAc;
+import com.solbelor.vocabularygym.util.ZUtil;
 
 public class FeaturedIndexAc extends BaseAc {
 
@@ -53,7 +54,7 @@ public class FeaturedIndexAc extends BaseAc {
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
         // A restored page fragment is rebuilt without its fields, so mark the second page as drafts.
-        if (("android:switcher:" + R.id.featured_index_vp + ":1").equals(fragment.getTag())) {
+        if (ZUtil.pagerFragTag(R.id.featured_index_vp, 1).equals(fragment.getTag())) {
             ((FeaturedListFragment) fragment).isDraft = true;
         }
     }
