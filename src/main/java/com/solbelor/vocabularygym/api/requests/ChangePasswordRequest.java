@@ -18,6 +18,6 @@ public class ChangePasswordRequest extends BaseHttpRequest{
 
     @Override
     public HttpRequestType getRequestType() {
-        return HttpRequestType.GET;
+        return HttpRequestType.POST;
     }
 }

@@ -27,6 +27,6 @@ public class LoginRequest extends BaseHttpRequest {
 
     @Override
     public HttpRequestType getRequestType() {
-        return HttpRequestType.GET;
+        return HttpRequestType.POST;
     }
 }

@@ -31,6 +31,6 @@ public class RegisterRequest extends BaseHttpRequest{
     @NonNull
     @Override
     public HttpRequestType getRequestType() {
-        return HttpRequestType.GET;
+        return HttpRequestType.POST;
     }
 }

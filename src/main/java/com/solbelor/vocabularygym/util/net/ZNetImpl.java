@@ -651,7 +651,7 @@ public class ZNetImpl {
         map.put("user_phone", user_phone);
         map.put(isPwdLogin ? "user_pwd" : "user_code", user_code_or_code);
         map.put("user_type", isPwdLogin ? "1" : "2");
-        ZNet.doGet_storeCookie("/api/login/login", map, onRes);
+        ZNet.doPost_storeCookie("/api/login/login", map, onRes);
     }
 
     // 登入
@@ -676,7 +676,7 @@ public class ZNetImpl {
         map.put("user_phone", user_phone);
         map.put("user_code", code);
         map.put("user_pwd", pwd);
-        ZNet.doGet_storeCookie("/api/login/register", map, onRes);
+        ZNet.doPost_storeCookie("/api/login/register", map, onRes);
     }
 
     /**
@@ -695,7 +695,7 @@ public class ZNetImpl {
         map.put(is_valid_code ? "user_code" : "old_pwd", code_or_old_pwd);
         map.put("user_pwd", pwd);
         map.put("user_type", is_valid_code ? "1" : "2");
-        ZNet.doGet("/api/login/repwd", map, onRes);
+        ZNet.doPost("/api/login/repwd", map, onRes);
     }
 
     /**
