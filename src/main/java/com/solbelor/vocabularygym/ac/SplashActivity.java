@@ -25,10 +25,11 @@ public class SplashActivity extends BaseAc {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        final String perm = permissions[0];
+        // An interrupted request brings empty arrays, with no permission to look up.
+        final String perm = permissions.length > 0 ? permissions[0] : null;
         // A stored value for this permission means it was asked before, so skip the handling and
         // go straight on.
-        if (!ZStore.getThis().tryGetPerm(perm).equals("")) {
+        if (perm != null && !ZStore.getThis().tryGetPerm(perm).equals("")) {
             //确保曾经已经弹出过框
             toNextAc();
             return;
