@@ -145,7 +145,7 @@ public class BattleInviteAc extends BaseAc {
     }
 
     private void reqFriends(final boolean isR){
-        ZNetImpl.getMyFriends("", new AbsOnResArr(){
+        ZNetImpl.getMyFriends(isR ? "" : UserBean.getLastID(list), new AbsOnResArr(){
 
             @Override
             public void onSuccess(JSONArray array) {

@@ -90,7 +90,8 @@ public class FragJingXuan extends Fragment {
         loRef.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                reqKeChengs(false);
+                // The featured list comes whole, with no pages, so a load-more reads it afresh.
+                reqKeChengs(true);
             }
         });
         // The first load goes through the refresh path, so the list starts from empty.

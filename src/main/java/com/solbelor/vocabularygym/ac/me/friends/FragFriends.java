@@ -126,7 +126,7 @@ public class FragFriends extends Fragment{
     private void reqFriends(final boolean fromRef){
         
         // fromRef picks the merge: true replaces the list, false appends the response to it.
-        ZNetImpl.getMyFriends("", new AbsOnResArr(){
+        ZNetImpl.getMyFriends(fromRef ? "" : UserBean.getLastID(list), new AbsOnResArr(){
 
                 @Override
                 public void onSuccess(JSONArray pRespArr){
