@@ -70,6 +70,15 @@ public abstract class GenATest extends StandInTest {
         return open(c, null);
     }
 
+    /** Makes a built activity again, as a rotation does, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T ac) {
+        for (ActivityController<?> c : built) {
+            if (c.get() == ac) return (T) c.recreate().get();
+        }
+        throw new AssertionError("not built: " + ac);
+    }
+
     protected static void assertStarted(Class<?> expected, Intent started) {
         assertEquals(expected.getName(), started.getComponent().getClassName());
     }

@@ -86,6 +86,8 @@ public class PostsTest extends CommunityTest {
         FriendSpaceAc space = next(FriendSpaceAc.class);
         assertEquals(server.record("users", "user_id", "1000001").get("user_name"), text(space, R.id.tvName));
         tab(space, 2);
+        // A rotation on the posts page makes the page again, with the author's posts.
+        space = recreate(space);
         RecyclerView posts = frag(space, MyColFragment.class).getView().findViewById(R.id.zRefLv_lv);
         assertEquals("考研阅读长难句", text(row(posts, 1), R.id.tvTheme));
     }

@@ -117,7 +117,8 @@ public class CourseCentreTest extends CoursesSteps {
         assertEquals("托福阅读里的核心词。", courseNamed("托福核心词").get("course_intro"));
 
         menu(mine, "小明的错题本", R.id.mEdit);
-        AddEditCourseAc edit = next(AddEditCourseAc.class);
+        // A rotation while editing keeps the course that is edited.
+        AddEditCourseAc edit = recreate(next(AddEditCourseAc.class));
         assertEquals("小明的错题本", ((EditText) edit.findViewById(R.id.etTitle)).getText().toString());
         type(edit, R.id.etTitle, "小明的易错词");
         edit.findViewById(R.id.btnRight).performClick();

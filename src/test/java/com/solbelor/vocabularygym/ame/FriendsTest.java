@@ -116,7 +116,8 @@ public class FriendsTest extends MeSteps {
         AddEditGroupAc add = next(AddEditGroupAc.class);
         type(add, R.id.etName, "周末组");
         add.findViewById(R.id.imgAdd).performClick();
-        AddGroupMemberAc pickAc = next(AddGroupMemberAc.class);
+        // A rotation while picking still hands the picks back to the group.
+        AddGroupMemberAc pickAc = recreate(next(AddGroupMemberAc.class));
         row(text(pickAc, "小红")).performClick();
         pickAc.btnRight.performClick();
         add.findViewById(R.id.btnRight).performClick();

@@ -26,9 +26,9 @@ public class AddEditCourseAc extends BaseAc implements View.OnClickListener
 {
     /**
      * The course is handed over through this static field, not the Intent. toAc sets it and applyP
-     * reads and clears it once, so every launch needs exactly one toAc call just before it.
+     * reads it, so every launch needs one toAc call just before it.
      */
-    private static KeChengBean pendingCourse; //临时存放,即存即用！永远在内部置为null,以便及时释放！
+    private static KeChengBean pendingCourse; //临时存放,下次toAc时覆盖
     private KeChengBean courseB; //当前被编辑的课程,若为NULL,则表示新增课程
 
     private EditText etTitle, etCt;
@@ -104,9 +104,9 @@ public class AddEditCourseAc extends BaseAc implements View.OnClickListener
     {
         Bundle extras = getIntent().getExtras();
 
-        // Cleared right after reading, so an instance created without a fresh toAc call gets null
-        // and opens in add mode.
-        courseB = pendingCourse; pendingCourse = null;
+        // Kept until the next toAc call, so the screen made again after a rotation still edits the
+        // same course. toAc hands null for a new course.
+        courseB = pendingCourse;
     }
 
     /**

@@ -21,10 +21,10 @@ import com.solbelor.vocabularygym.waterfallsflow.WordsAdapter;
 public class CourseWordsFragment extends BaseFragment<FragmentCourseWordsBinding> {
 
     /**
-     * Both fields are static: course is set by the latest newInstance call and shared by every
-     * instance, and wordService is created once and reused.
+     * course is each instance's own, kept in its arguments by newInstance so that it survives
+     * recreation. wordService is static, created once and reused.
      */
-    static Course course;
+    Course course;
     static WordService wordService;
 
     @Override
@@ -34,13 +34,16 @@ public class CourseWordsFragment extends BaseFragment<FragmentCourseWordsBinding
 
     public static CourseWordsFragment newInstance(Course course) {
         CourseWordsFragment fragment = new CourseWordsFragment();
-        CourseWordsFragment.course = course;
+        Bundle args = new Bundle();
+        args.putSerializable("course", course);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        course = (Course) requireArguments().getSerializable("course");
 
         // Without a course, nothing is requested and the container stays empty.
         if (course == null) {

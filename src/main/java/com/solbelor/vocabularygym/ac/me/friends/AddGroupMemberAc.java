@@ -272,10 +272,9 @@ public class AddGroupMemberAc extends BaseAc implements View.OnClickListener {
 
     private void applyP() {
         Bundle bun = getIntent().getExtras();
-        // Null pending data means no existing members. Clearing the static field means the list is
-        // consumed once and not held afterwards.
+        // Null pending data means no existing members. The static field keeps the list until the
+        // next toAc call, so the screen made again after a rotation still writes into it.
         listOld_bak = listOldPending == null ? new ArrayList<UserBean>() : listOldPending;
-        listOldPending = null;
         listOld.addAll(listOld_bak);
         listSel_bak = UserBean.getSet_IDs(listOld_bak);
         // Starts with every existing member counted as selected.

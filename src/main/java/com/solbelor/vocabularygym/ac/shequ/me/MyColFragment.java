@@ -52,17 +52,25 @@ public class MyColFragment extends Fragment {
      */
     private static final String regEx_space = "\\s*|\t|\r|\n";
     /**
-     * cont becomes the collection type, and ac is kept as the adapter's context.
+     * cont becomes the collection type, and ac is kept as the adapter's context. The type is kept
+     * in the arguments too, from which a fragment that the system makes again reads it.
      */
     public MyColFragment(String cont, Activity ac) {
         type = cont;
         this.ac = ac;
+        Bundle args = new Bundle();
+        args.putString("type", cont);
+        setArguments(args);
+    }
 
+    public MyColFragment() {
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        ac = getActivity();
+        type = requireArguments().getString("type");
         return inflater.inflate(R.layout.activity_my_col_lv, container, false);
     }
 
@@ -86,8 +94,9 @@ public class MyColFragment extends Fragment {
             reqPosts(isPush, type);
         });}
         else{
+            // The selection list comes whole (one page of 1000), so a load-more reads it afresh.
             col_lv.setCb((isPush)->{
-                reqJxPosts(isPush, type);
+                reqJxPosts(true, type);
             });
         }
 
