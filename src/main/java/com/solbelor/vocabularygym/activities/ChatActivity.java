@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import io.socket.emitter.Emitter;
+
 public class ChatActivity extends BaseActivity<ActivityChatBinding>
     implements View.OnClickListener {
 
@@ -49,6 +51,8 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding>
   Integer changedHeight = 0;
 
   ChatFriend currentChatFriend = null;
+  /** This screen's listener for socket chat messages, taken off again when the screen closes. */
+  Emitter.Listener onChatMsg;
 
   @Override
   public ActivityChatBinding initializeBinding() {
@@ -83,7 +87,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding>
 
   void onChat() {
     try {
-      SocketManager.getThis().sk.on("chat", args -> {
+      SocketManager.getThis().sk.on("chat", onChatMsg = args -> {
         try {
           Log.d("CHAT", "debug >> socket--------------->on chat:" + gson.toJson(args));
           String json = args[0].toString();
@@ -91,15 +95,19 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding>
           // example, "extra":"" becomes "extra":{}.
           json = json.replace("\"extra\":\"\"", "\"extra\":{}");
           ChatMsg data = gson.fromJson(json, ChatMsg.class);
+          // Only this conversation's messages: those from the friend, or sent to the friend.
+          String friendId = currentChatFriend.user.user_id;
+          if (!friendId.equals(data.from_user_id) && !friendId.equals(data.to_user_id)) {
+            return;
+          }
           // is_self is 1 only when the sender is the logged-in user. Otherwise it is 0.
           data.is_self =
               UserService.getCurrentUser().user_id.equals(data.from_user_id) ? 1 : 0;
 
-          chatMsgList.add(data);
-
-          // The list change is announced from a post on the RecyclerView, so the adapter is
-          // notified on the UI thread.
+          // The list is changed and the adapter notified in a post on the RecyclerView, so both
+          // happen on the UI thread that reads the list.
           binding.chatRecyclerView.post(() -> {
+            chatMsgList.add(data);
             try {
               chatAdapter.notifyDataSetChanged();
             } catch (Exception ex) {
@@ -148,10 +156,11 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding>
       if (x.list == null) {
         x.list = new ArrayList<>();
       }
-      // Loaded messages go into the same list the adapter wraps. chatAdapter stays null until this
-      // first load finishes, which is why the send path checks it.
-      chatMsgList.addAll(x.list);
+      // Loaded messages go into the same list the adapter wraps, on the UI thread that reads it.
+      // chatAdapter stays null until this first load finishes, which is why the send path checks
+      // it.
       this.runOnUiThread(() -> {
+        chatMsgList.addAll(x.list);
 
         //配置recyclerView
         binding.chatRecyclerView.setHasFixedSize(true);
@@ -178,6 +187,14 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding>
 
   @Override
   public void onClick(View v) {
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (onChatMsg != null && SocketManager.getThis().sk != null) {
+      SocketManager.getThis().sk.off("chat", onChatMsg);
+    }
   }
 
   void bindChatInputLayoutClick() {

@@ -2,6 +2,7 @@ package com.solbelor.vocabularygym.activities;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -11,6 +12,9 @@ import com.solbelor.vocabularygym.services.UserService;
 import com.solbelor.vocabularygym.utilities.ui.JsBridge;
 import com.solbelor.vocabularygym.utilities.ui.UIUtils;
 
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 /**
  * Steps the account tests share: logging in through the app's UserService, and passing the captcha popup the app shows
@@ -35,5 +39,12 @@ public abstract class AccountSteps extends StandInTest {
         bridge.getData("ticket_1", "rand_1");
         await(() -> server.lastSmsCode(phone) != null);
         return server.lastSmsCode(phone);
+    }
+
+    /** Destroys one of the built screens, as leaving it does, and takes it off the list. */
+    protected static void close(List<ActivityController<?>> built, Activity ac) {
+        ActivityController<?> c = built.stream().filter(b -> b.get() == ac).findFirst().orElseThrow();
+        c.pause().stop().destroy();
+        built.remove(c);
     }
 }

@@ -2,6 +2,7 @@ package com.solbelor.vocabularygym.bplay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.solbelor.vocabularygym.activities.SystemMessageActivity;
 import com.solbelor.vocabularygym.activities.WordDetailsActivity;
 import com.solbelor.vocabularygym.activities.battles.BattleMatchActivity;
 import com.solbelor.vocabularygym.api.responses.WordResponseData;
+import com.solbelor.vocabularygym.utilities.SocketManager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -95,9 +97,18 @@ public class ChatJobsTest extends PlaySteps {
     public void aMessageOfAFriendArrivesLive() throws Exception {
         ChatActivity chat = openChatWithLi();
         await(() -> socket.isOnline(HUA));
+        // 小明's message belongs to another talk: it does not show in 小丽's.
+        as("13500000005", "123456", "api/chat/send", "to_user_id", HUA, "content", "你好，小华", "type", "chat");
         asLi("api/chat/send", "to_user_id", HUA, "content", "在吗？", "type", "chat");
-        awaitText(chat.findViewById(R.id.chatRecyclerView), "在吗？");
+        RecyclerView list = chat.findViewById(R.id.chatRecyclerView);
+        awaitText(list, "在吗？");
+        assertNull(withText(list, "你好，小华"));
         assertEquals("在吗？", lastChat(server.records("chats")).get("content"));
+
+        // Left, the talk listens for no more messages.
+        int listening = SocketManager.getThis().sk.listeners("chat").size();
+        close(opened, chat);
+        assertEquals(listening - 1, SocketManager.getThis().sk.listeners("chat").size());
     }
 
     /** 小丽 invites 小华 to a battle from his chat; returns the invitation's row. */

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public abstract class PlaySteps extends AccountSteps {
     static final String HUA = "1000030", LI = "1000031";
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    protected final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
     public void closeScreens() {
@@ -91,7 +91,12 @@ public abstract class PlaySteps extends AccountSteps {
 
     /** 小丽 calls a path of the backend (query: name, value, ...) after logging in there, and returns the data. */
     protected JsonObject asLi(String path, String... query) throws Exception {
-        String token = get("api/login/login", "user_phone", "13700000031", "user_pwd", "135790")
+        return as("13700000031", "135790", path, query);
+    }
+
+    /** The user of the phone calls a path of the backend, as asLi does for 小丽. */
+    protected JsonObject as(String phone, String pwd, String path, String... query) throws Exception {
+        String token = get("api/login/login", "user_phone", phone, "user_pwd", pwd)
                 .getAsJsonObject("data").get("token").getAsString();
         String[] q = new String[query.length + 2];
         System.arraycopy(query, 0, q, 0, query.length);
