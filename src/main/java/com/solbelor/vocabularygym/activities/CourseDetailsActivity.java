@@ -77,7 +77,7 @@ public class CourseDetailsActivity extends BaseActivity<ActivityCourseDetailsBin
         // Both buttons share this listener. A collected course (is_collect == 1) starts study and
         // returns to MainActivity on page 0, clearing the activities above it. Otherwise the
         // course is added, marked collected locally, and the labels are refreshed on the UI
-        // thread.
+        // thread. A failed request closes the loading dialog too.
         View.OnClickListener listener = v-> {
             UIUtils.showLoading(this, "");
             if (course.is_collect == 1) {
@@ -90,6 +90,9 @@ public class CourseDetailsActivity extends BaseActivity<ActivityCourseDetailsBin
                     this.runOnUiThread(() -> {
                         ActivityUtils.startActivity(this, MainActivity.class, params, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     });
+                }).exceptionally(e -> {
+                    UIUtils.hideLoading();
+                    return null;
                 });
             } else {
                 courseService.add(course.course_id).thenAccept(x-> {
@@ -97,6 +100,9 @@ public class CourseDetailsActivity extends BaseActivity<ActivityCourseDetailsBin
                     UIUtils.showToast("课程添加成功");
                     course.is_collect = 1;
                     binding.courseGoStudy1.post(this::setButtonText);
+                }).exceptionally(e -> {
+                    UIUtils.hideLoading();
+                    return null;
                 });
             }
         };

@@ -3,6 +3,7 @@ package com.solbelor.vocabularygym.pk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
@@ -15,8 +16,10 @@ import com.solbelor.vocabularygym.activities.battles.BattleMainActivity;
 import com.solbelor.vocabularygym.activities.battles.BattlePkActivity;
 import com.solbelor.vocabularygym.activities.battles.BattleResultActivity;
 import com.solbelor.vocabularygym.activities.battles.BattleWordListActivity;
+import com.solbelor.vocabularygym.util.ZConfig;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,6 +59,10 @@ public class MachineBattleTest extends PkSteps {
         assertEquals("abandon", text(pk, R.id.tvWord));
         assertEquals("单词机器人", text(pk, R.id.tvName_r));
         assertEquals("完胜", text(beat(pk), R.id.tvWinType));
+        // Left, the battle screen hears no more of the battle's news.
+        close(built, pk);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.intentFilter.hasAction("Msg_Pk_DanMu")));
         Map<String, Object> b = battle(recordId);
         assertEquals("4", b.get("status"));
         assertEquals("1000005", b.get("winner"));
@@ -65,6 +72,15 @@ public class MachineBattleTest extends PkSteps {
     @Test
     public void theBattlesWords() throws Exception {
         BattleResultActivity result = beat(play(openBattleMain("13500000005", "123456", "1000005"), R.id.btnZJ));
+        // While the backend cannot be reached, the waiting dialog closes again.
+        String host = ZConfig.apiHost;
+        ZConfig.apiHost = "http://localhost:1/";
+        try {
+            result.findViewById(R.id.btnDetail).performClick();
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ZConfig.apiHost = host;
+        }
         result.findViewById(R.id.btnDetail).performClick();
         Intent listStart = awaitStarted();
         started(BattleWordListActivity.class, listStart);

@@ -39,7 +39,7 @@ import backend.BackendStandIn;
  * (built from the intents it sent, and destroyed after the test), and the battle as the stand-in keeps it.
  */
 public abstract class PkSteps extends AccountSteps {
-    private final List<ActivityController<?>> built = new ArrayList<>();
+    protected final List<ActivityController<?>> built = new ArrayList<>();
 
     /** The battle screen plays its background music: the device's player has what it needs to know of the sound. */
     @Before

@@ -467,6 +467,7 @@ public class BattlePkActivity extends BaseActivity<ActivityBattlePkBinding> impl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(rec);
 		clearTimer();
 		// After release the player is set to null, so doClear and onDestroy can both run without
 		// releasing it twice.

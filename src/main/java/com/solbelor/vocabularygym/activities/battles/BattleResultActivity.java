@@ -117,10 +117,13 @@ public class BattleResultActivity extends BaseActivity<ActivityBattleResultBindi
 	private void reqPkDetail() {
 		UIUtils.showLoading(this,"");
 		testService.getStoreWords(recordID).thenAccept(wordBean -> {
-			// The loading view is hidden only when the detail reply arrives.
+			// The loading view is hidden when the detail reply arrives, or when the request fails.
 			UIUtils.hideLoading();
 			//加载明细列表..
 			BattleWordListActivity.toAc(this,recordID, wordBean);
+		}).exceptionally(e -> {
+			UIUtils.hideLoading();
+			return null;
 		});
 	}
 
