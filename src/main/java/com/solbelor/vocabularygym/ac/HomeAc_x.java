@@ -34,6 +34,7 @@ import com.solbelor.vocabularygym.ac.kechengzx.KeChengZXMainAc;
 import com.solbelor.vocabularygym.ac.me.MyFullFeedsAc;
 import com.solbelor.vocabularygym.ac.me.MyProfileAc;
 import com.solbelor.vocabularygym.ac.me.friends.FriendGroupAc;
+import com.solbelor.vocabularygym.ac.me.msg.MsgTypeAc;
 import com.solbelor.vocabularygym.ac.me.setting.FeedbackAc;
 import com.solbelor.vocabularygym.ac.me.setting.SetMainAc;
 import com.solbelor.vocabularygym.ac.xuexi.ChapterListAc;
@@ -410,7 +411,7 @@ public class HomeAc_x extends BaseAc implements View.OnClickListener,
 				break;
 
 			case R.id.m_tongzhi:
-				ZUtil.toAc(this, HomeAc.class);
+				ZUtil.toAc(this, MsgTypeAc.class);
 				break;
 			case R.id.m_haoyou:
 				ZUtil.toAc(this, FriendGroupAc.class);

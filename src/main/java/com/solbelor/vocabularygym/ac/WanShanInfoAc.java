@@ -101,8 +101,8 @@ public class WanShanInfoAc extends BaseAc implements View.OnClickListener {
     private WheelPicker wpSheng, wpCity;
 
     /**
-     * Opening this screen only shows the current boy/girl selection; checkSex(false) starts the
-     * girl button as selected until a sex change succeeds.
+     * Opening this screen shows the stored user: the boy/girl selection, name, birthday, city and
+     * avatar.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,8 +131,12 @@ public class WanShanInfoAc extends BaseAc implements View.OnClickListener {
         radBoy.setOnClickListener(this);
         radGirl.setOnClickListener(this);
 
-        getUser_2();
-        checkSex(false);
+        UserBean user = getUser_2();
+        checkSex(user.isBoy());
+        tvName.setText(user.user_name);
+        tvBirthday.setText(user.getBirthStr());
+        tvAddr.setText(user.getAddrStr());
+        ZImgUtil.setCircleImg(imgAvater, user.getAvaterFull(), user.isBoy());
     }
 
     /**

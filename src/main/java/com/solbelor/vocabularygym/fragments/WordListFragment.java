@@ -128,16 +128,21 @@ public class WordListFragment extends BaseFragment<FragmentWordsBinding> {
                 refresh();
             });
             getActivity().runOnUiThread(() -> {
-                // With no words, only the nothing-view is added and the recycler is never
-                // attached.
+                // With no words, the nothing-view shows under the empty recycler until a refresh
+                // brings words. The recycler is attached either way, so that refreshes reach it.
                 if(wordDataList.isEmpty()){
-                    UIUtils.insertNothingView(getActivity(),swipeRefreshLayout);
-                    wordsRecyclerViewContainer.addView(swipeRefreshLayout);
-                }else {
-                    waterfallsflow.setAdapter(adapter);
-                    swipeRefreshLayout.addView(waterfallsflow,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-                    wordsRecyclerViewContainer.addView(swipeRefreshLayout);
+                    UIUtils.insertNothingView(getActivity(),wordsRecyclerViewContainer);
+                    View nothingView = wordsRecyclerViewContainer.getChildAt(0);
+                    adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                        @Override
+                        public void onChanged() {
+                            nothingView.setVisibility(wordDataList.isEmpty() ? View.VISIBLE : View.GONE);
+                        }
+                    });
                 }
+                waterfallsflow.setAdapter(adapter);
+                swipeRefreshLayout.addView(waterfallsflow,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+                wordsRecyclerViewContainer.addView(swipeRefreshLayout);
             });
             waterfallsflow.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override

@@ -1,11 +1,15 @@
 package com.solbelor.vocabularygym.ac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
 import com.solbelor.vocabularygym.R;
+import com.solbelor.vocabularygym.util.ZStore;
 import com.solbelor.vocabularygym.util.net.AbsOnRes;
 import com.solbelor.vocabularygym.util.net.ZNetImpl;
 
@@ -23,6 +27,10 @@ public class RegisterAcTest extends GenATest {
         reg.findViewById(R.id.btnReg).performClick();
 
         WanShanInfoAc info = open(WanShanInfoAc.class, awaitStarted());
+        // The profile opens with what the new account has, its name among it.
+        String stored = ZStore.getThis().getUser().user_name;
+        assertFalse(stored.isEmpty());
+        assertEquals(stored, ((TextView) info.findViewById(R.id.tvName)).getText().toString());
         info.findViewById(R.id.radBoy).performClick();
         await(() -> info.findViewById(R.id.radBoy).isSelected());
         type(info, R.id.tvName, "新同学");

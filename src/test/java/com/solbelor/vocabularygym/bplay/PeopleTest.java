@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.solbelor.vocabularygym.MainActivity;
@@ -19,8 +21,11 @@ import com.solbelor.vocabularygym.activities.ChatActivity;
 import com.solbelor.vocabularygym.activities.UserInfoActivity;
 import com.solbelor.vocabularygym.activities.UserListActivity;
 import com.solbelor.vocabularygym.api.responses.ChatFriend;
+import com.solbelor.vocabularygym.fragments.WordListFragment;
+import com.solbelor.vocabularygym.fragments.me.UserInfoFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,6 +57,27 @@ public class PeopleTest extends PlaySteps {
     /** The button of a row (发私信, 已关注 or 回关). */
     private static TextView button(View row) {
         return ((View) row.getParent()).findViewById(R.id.userButton);
+    }
+
+    /** A profile without posted words shows the word that its user posts next, once pulled down. */
+    @Test
+    public void aProfileWithoutWordsShowsAWordPostedSince() throws Exception {
+        openTab(R.id.radiodMe);
+        UserInfoActivity profile = open(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra("user_id", "1000040"));
+        UserInfoFragment info = (UserInfoFragment) profile.getSupportFragmentManager().getFragments().get(0);
+        WordListFragment[] posted = new WordListFragment[1]; // the posted words' page
+        await(() -> {
+            List<Fragment> pages = ReflectionHelpers.getField(info, "fragments");
+            return !pages.isEmpty() && (posted[0] = ReflectionHelpers.getField(pages.get(0), "wordListFragment")) != null
+                    && posted[0].getView() != null;
+        });
+        awaitText(posted[0].getView(), "暂无内容");
+
+        as("15900000040", "246810", "api/words/edit", "course_id", "8001", "words_name", "zebra", "words_n", "斑马");
+        SwipeRefreshLayout pull = ReflectionHelpers.getField(posted[0], "swipeRefreshLayout");
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+        awaitText(posted[0].getView(), "zebra: 斑马");
     }
 
     @SuppressWarnings("unchecked")

@@ -385,7 +385,9 @@ public class UserInfoFragment extends BaseFragment<FragmentMainMeBinding> implem
             //弹窗确认
             case R.id.btnFollow:
                 // Unfollowing asks for confirmation first; following is immediate. The button text
-                // and is_fans change without waiting for the request to finish.
+                // and is_fans change without waiting for the request to finish. Before the user
+                // info has come, a tap does nothing.
+                if (thsiUserInfo == null) break;
                 if (thsiUserInfo.is_fans == 1) {
                     UIUtils.confirm(getContext(), "是否取消关注", () -> {
                         userService.fans(userId, "0");
@@ -401,10 +403,11 @@ public class UserInfoFragment extends BaseFragment<FragmentMainMeBinding> implem
 
 
             case R.id.btnSendMsg: //发私信
+                // Needs the loaded info, so a tap before it arrives does nothing.
+                if (thsiUserInfo == null) break;
                 ChatFriend chatFriend = new ChatFriend();
                 chatFriend.user = new UserInfo();
                 chatFriend.user.user_id = userId;
-                // Needs the loaded info. Before it arrives, thsiUserInfo is null.
                 chatFriend.user.user_name = thsiUserInfo.user_name;
                 chatFriend.user.user_icon = thsiUserInfo.user_icon;
 
