@@ -59,6 +59,16 @@ public abstract class StandInTest {
         socket.stop();
     }
 
+    /** Runs the step while the app's requests reach no backend, as with the network down. */
+    protected void offline(Runnable step) {
+        ZConfig.apiHost = "http://localhost:1/";
+        try {
+            step.run();
+        } finally {
+            ZConfig.apiHost = server.baseUrl();
+        }
+    }
+
     /**
      * Runs the main looper until {@code done} holds: the app's requests answer on other threads and post back to it.
      * The limit is one that a loaded machine meets; a passing wait ends as soon as its condition holds.

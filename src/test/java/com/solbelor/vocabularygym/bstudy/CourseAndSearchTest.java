@@ -19,6 +19,7 @@ import com.solbelor.vocabularygym.fragments.MainEntryFragment;
 import com.solbelor.vocabularygym.fragments.NotStudyingFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CourseAndSearchTest extends StudySteps {
     /** A recommended course's details: add it, then go and study it, back on the entry tab at its first word. */
@@ -32,6 +33,11 @@ public class CourseAndSearchTest extends StudySteps {
         CourseDetailsActivity details = openStarted(CourseDetailsActivity.class);
         TextView add = details.findViewById(R.id.courseGoStudy1);
         assertEquals("+ 添加课程", add.getText().toString());
+        // While the backend cannot be reached, the waiting dialog closes again.
+        offline(() -> {
+            add.performClick();
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
         add.performClick();
         await(() -> list("users", "user_id", "1000010", "collect_courses").contains("2"));
         await(() -> "去学习".equals(add.getText().toString()));

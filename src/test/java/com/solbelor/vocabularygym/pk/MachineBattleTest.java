@@ -16,7 +16,6 @@ import com.solbelor.vocabularygym.activities.battles.BattleMainActivity;
 import com.solbelor.vocabularygym.activities.battles.BattlePkActivity;
 import com.solbelor.vocabularygym.activities.battles.BattleResultActivity;
 import com.solbelor.vocabularygym.activities.battles.BattleWordListActivity;
-import com.solbelor.vocabularygym.util.ZConfig;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -73,14 +72,10 @@ public class MachineBattleTest extends PkSteps {
     public void theBattlesWords() throws Exception {
         BattleResultActivity result = beat(play(openBattleMain("13500000005", "123456", "1000005"), R.id.btnZJ));
         // While the backend cannot be reached, the waiting dialog closes again.
-        String host = ZConfig.apiHost;
-        ZConfig.apiHost = "http://localhost:1/";
-        try {
+        offline(() -> {
             result.findViewById(R.id.btnDetail).performClick();
             await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            ZConfig.apiHost = host;
-        }
+        });
         result.findViewById(R.id.btnDetail).performClick();
         Intent listStart = awaitStarted();
         started(BattleWordListActivity.class, listStart);
