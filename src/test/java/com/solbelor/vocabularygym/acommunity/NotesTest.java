@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.solbelor.vocabularygym.R;
-import com.solbelor.vocabularygym.ac.HomeAc;
 import com.solbelor.vocabularygym.ac.HomeAc_x;
 import com.solbelor.vocabularygym.ac.dancigc.DanCiGCMainAc;
 import com.solbelor.vocabularygym.ac.me.MyFullFeedsAc;
 import com.solbelor.vocabularygym.ac.me.FragUserSpace_Feeds;
+import com.solbelor.vocabularygym.ac.me.msg.MsgTypeAc;
 import com.solbelor.vocabularygym.ac.ziyouji.NoteAddAc;
 import com.solbelor.vocabularygym.ac.ziyouji.NoteDetailAc;
 import com.solbelor.vocabularygym.ac.ziyouji.NoteEditAc;
@@ -147,6 +147,6 @@ public class NotesTest extends CommunityTest {
         row(home.findViewById(R.id.grid), 4).performClick(); // 单词广场
         assertStarted(DanCiGCMainAc.class, awaitStarted());
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.m_tongzhi, 0);
-        assertStarted(HomeAc.class, awaitStarted()); // its 消息 tab hosts ChatMainAc
+        assertStarted(MsgTypeAc.class, awaitStarted()); // 通知, the notices
     }
 }
