@@ -11,17 +11,23 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.solbelor.vocabularygym.fragments.MainAddEntryFragment;
 import com.solbelor.vocabularygym.fragments.MainEntryFragment;
 import com.solbelor.vocabularygym.fragments.MainMessageFragment;
 import com.solbelor.vocabularygym.fragments.MainTestFragment;
 import com.solbelor.vocabularygym.fragments.me.UserInfoFragment;
+import com.solbelor.vocabularygym.events.UserUpdatedEvent;
 import com.solbelor.vocabularygym.services.UserService;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,5 +85,32 @@ public class MainActivityTest extends StandInTest {
         old.pause().stop().destroy();
         assertSame(main.get().getSupportFragmentManager(), MainEntryFragment.instance.getParentFragmentManager());
         assertTrue(MainEntryFragment.instance.isVisible());
+    }
+
+    /**
+     * The 我 tab's profile, made again by a rotation while no backend answers, still lists its own user's posted words
+     * once the profile is updated.
+     */
+    @Test
+    public void theMeTabKeepsItsUserAcrossARotation() throws Exception {
+        Intent intent = logIn();
+        offline(() -> {
+            main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+            main.get().findViewById(R.id.radiodMe).performClick();
+            main.recreate();
+        });
+        UserInfoFragment me = null;
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserInfoFragment) me = (UserInfoFragment) f;
+        }
+        EventBus.getDefault().post(new UserUpdatedEvent());
+        UserInfoFragment profile = me;
+        Fragment[] page = new Fragment[1]; // the posted page, built once the info has come
+        await(() -> {
+            List<Fragment> pages = ReflectionHelpers.getField(profile, "fragments");
+            return !pages.isEmpty() && (page[0] = pages.get(0)).getView() != null;
+        });
+        TabLayout posted = page[0].getView().findViewById(R.id.switchTabLayout);
+        assertEquals("词条(4)", posted.getTabAt(0).getText().toString());
     }
 }

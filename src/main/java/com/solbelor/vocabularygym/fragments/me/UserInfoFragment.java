@@ -71,11 +71,16 @@ public class UserInfoFragment extends BaseFragment<FragmentMainMeBinding> implem
         if (Utils.isEmpty(userId))
             userId = UserService.getCurrentUser().user_id.toString();
         this.userId = userId;
+        // Kept in the arguments too, from which a fragment that the system makes again reads it.
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
     /**
      * Unlike the other constructor, this one does not replace an empty userId with the current
-     * user.
+     * user. The system makes a fragment again through it, and onCreate then reads the id that the
+     * other constructor kept.
      */
     public UserInfoFragment() {
     }
@@ -142,6 +147,7 @@ public class UserInfoFragment extends BaseFragment<FragmentMainMeBinding> implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) userId = getArguments().getString("userId");
         // Guarded because EventBus throws when the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
