@@ -12,17 +12,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
-
+import com.solbelor.vocabularygym.events.UserUpdatedEvent;
 import com.solbelor.vocabularygym.fragments.MainAddEntryFragment;
 import com.solbelor.vocabularygym.fragments.MainEntryFragment;
 import com.solbelor.vocabularygym.fragments.MainMessageFragment;
 import com.solbelor.vocabularygym.fragments.MainTestFragment;
 import com.solbelor.vocabularygym.fragments.me.UserInfoFragment;
-import com.solbelor.vocabularygym.events.UserUpdatedEvent;
 import com.solbelor.vocabularygym.services.UserService;
 
 import org.greenrobot.eventbus.EventBus;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -99,12 +97,9 @@ public class MainActivityTest extends StandInTest {
             main.get().findViewById(R.id.radiodMe).performClick();
             main.recreate();
         });
-        UserInfoFragment me = null;
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserInfoFragment) me = (UserInfoFragment) f;
-        }
+        Fragment profile = main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserInfoFragment).findFirst().get();
         EventBus.getDefault().post(new UserUpdatedEvent());
-        UserInfoFragment profile = me;
         Fragment[] page = new Fragment[1]; // the posted page, built once the info has come
         await(() -> {
             List<Fragment> pages = ReflectionHelpers.getField(profile, "fragments");
